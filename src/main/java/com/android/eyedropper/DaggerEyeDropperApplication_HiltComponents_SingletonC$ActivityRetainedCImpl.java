@@ -1,0 +1,15 @@
+package com.android.eyedropper;
+
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+/**
+ * Retained activity component. It holds itself, the singleton component and a cached lifecycle
+ * provider.
+ */
+public final class DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityRetainedCImpl
+        implements GeneratedComponent {
+    public DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
+    public DoubleCheck provideActivityRetainedLifecycleProvider;
+    public DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+}

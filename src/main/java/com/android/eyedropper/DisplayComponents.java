@@ -1,0 +1,48 @@
+package com.android.eyedropper;
+
+import android.view.WindowManager;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.android.eyedropper.ui.touchscreen.TouchscreenViewModel;
+
+/**
+ * Per-display bundle holding a window manager, a color view and a view model. All three fields
+ * must be non-null.
+ */
+public final class DisplayComponents {
+    public ComposeView selectColorView;
+    public TouchscreenViewModel touchscreenViewModel;
+    public WindowManager windowManager;
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            // windowManager is compared with equals, while the view and the view model are
+            // compared by identity.
+            return (obj instanceof DisplayComponents) && this.windowManager.equals(((DisplayComponents) obj).windowManager) && this.selectColorView == ((DisplayComponents) obj).selectColorView && this.touchscreenViewModel == ((DisplayComponents) obj).touchscreenViewModel;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        // Computes ((w * 31) + v) * 31 + m. For example, hashes 1, 2 and 3 give 1026.
+        return this.touchscreenViewModel.hashCode() + ((this.selectColorView.hashCode() + (this.windowManager.hashCode() * 31)) * 31);
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        WindowManager windowManager = this.windowManager;
+        ComposeView composeView = this.selectColorView;
+        TouchscreenViewModel touchscreenViewModel = this.touchscreenViewModel;
+        StringBuilder sb = new StringBuilder("DisplayComponents(windowManager=");
+        sb.append(windowManager);
+        sb.append(", selectColorView=");
+        sb.append(composeView);
+        sb.append(", touchscreenViewModel=");
+        sb.append(touchscreenViewModel);
+        sb.append(")");
+        return sb.toString();
+    }
+}

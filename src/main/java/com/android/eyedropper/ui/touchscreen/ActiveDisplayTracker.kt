@@ -1,0 +1,54 @@
+package com.android.eyedropper.ui.touchscreen
+
+import android.view.Display
+import androidx.compose.ui.geometry.Offset
+
+import com.android.eyedropper.DisplayComponents
+import com.android.eyedropper.ui.utils.DisplayTopologyHelper
+import com.android.eyedropper.util.InputMode
+
+import kotlin.Pair
+
+class ActiveDisplayTracker {
+  var activeDisplayId: Int = Display.DEFAULT_DISPLAY
+  var mainActivityDisplay: Int = 0
+  lateinit var displayIdToDisplayComponentsMapping: Map<Int, DisplayComponents>
+  lateinit var initialCursorPosition: Pair<*, *>
+  lateinit var inputMode: InputMode
+  lateinit var displayTopologyHelper: DisplayTopologyHelper
+
+  /**
+   * Activates the specified display, hides the reticle on the previously active display.
+   *
+   * @param displayId The ID of the display to activate.
+   * @param screenCoordinates The pointer position on the display to activate.
+   */
+  fun activateDisplay(displayId: Int, screenCoordinates: Offset) {
+    // Re-activating the already active display does nothing, so the pointer position on it is not
+    // refreshed by this call.
+    if (activeDisplayId != displayId) {
+      // -1 marks that no display is active yet, so there is no reticle to hide.
+      if (activeDisplayId != -1) {
+        checkNotNull(displayIdToDisplayComponentsMapping[activeDisplayId]) {
+          "Required value was null."
+        }
+          .touchscreenViewModel
+          .apply {
+            updateIsReticleDisplayed(false)
+          }
+      }
+      checkNotNull(displayIdToDisplayComponentsMapping[displayId]) { "Required value was null." }
+        .let { components ->
+          with(components.touchscreenViewModel) {
+            // Position and hovered color are set before the reticle is shown, so it appears at the
+            // new pointer spot.
+            updateBitmapPointerPosition(screenCoordinates, inputMode)
+            updateHoveredColor(screenCoordinates.x, screenCoordinates.y)
+            updateIsReticleDisplayed(true)
+          }
+        }
+      // If either lookup throws, this line is never reached and the previous id is kept.
+      activeDisplayId = displayId
+    }
+  }
+}

@@ -1,0 +1,35 @@
+/*
+ * Turns a direction button press into a pointer step: the configured move amount, scaled by the
+ * sign, is added to the current pointer position and sent to the view model as touchscreen input.
+ */
+package com.android.eyedropper.ui.touchscreen
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import com.android.eyedropper.ui.utils.ReticleDirectionButton
+import com.android.eyedropper.ui.utils.ReticleProps
+import com.android.eyedropper.util.InputMode
+
+private class ReticleStepAction(val viewModel: TouchscreenViewModel, val reticleProps: ReticleProps, val pointerPosition: MutableState<Offset>) :
+    (ReticleDirectionButton, Int) -> Unit {
+    override fun invoke(button: ReticleDirectionButton, sign: Int) {
+        // With a move amount of 4 and sign -1 the magnitude is -4, so the first button gives (0,
+        // 4) and moves the pointer down instead of up.
+        val stepMagnitude = reticleProps.config.keyMoveAmountPx * sign
+
+        // Buttons move the pointer up, down, left and right, in declaration order
+        val (stepX, stepY) = when (button.ordinal) {
+            0 -> 0 to -stepMagnitude
+            1 -> 0 to stepMagnitude
+            2 -> -stepMagnitude to 0
+            3 -> stepMagnitude to 0
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        val newPosition = pointerPosition.value + Offset(
+            stepX.toFloat(),
+            stepY.toFloat()
+        )
+        viewModel.updateBitmapPointerPosition(newPosition, inputMode = InputMode.TOUCHSCREEN)
+    }
+}

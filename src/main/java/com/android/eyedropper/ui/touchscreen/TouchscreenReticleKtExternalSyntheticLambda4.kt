@@ -1,0 +1,32 @@
+package com.android.eyedropper.ui.touchscreen
+
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+class `TouchscreenReticleKt$$ExternalSyntheticLambda4`(
+    // Selects which of the merged lambda bodies this instance runs.
+    @JvmField val `$r8$classId`: Byte
+) : (Any?) -> Any? {
+    @JvmField var `f$0`: String? = null
+
+    override fun invoke(obj: Any?): Any? {
+        when (`$r8$classId`.toInt()) {
+            0 -> {
+                // `f$0` must be non-null in both branches, or `!!` throws.
+                val semantics = obj as SemanticsPropertyReceiver
+                semantics.contentDescription = `f$0`!!
+            }
+            else -> {
+                val semantics2 = obj as SemanticsPropertyReceiver
+                semantics2.contentDescription = `f$0`!!
+                // Every classId other than 0 also makes the node a polite live region.
+                // Accessibility services then announce description changes without interrupting
+                // current speech.
+                semantics2.set(SemanticsProperties.LiveRegion, LiveRegionMode.Polite)
+            }
+        }
+        return Unit
+    }
+}

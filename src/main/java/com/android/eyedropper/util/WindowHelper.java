@@ -1,0 +1,41 @@
+package com.android.eyedropper.util;
+
+import android.hardware.display.DisplayManager;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import java.lang.invoke.VarHandle;
+
+public final class WindowHelper {
+    public DisplayManager displayManager;
+
+    /**
+     * Adds the view as a full-display overlay that may draw into cutouts; touch is narrowed once
+     * it attaches.
+     */
+    public static void addFocusedTransparentOverlay(
+            WindowManager windowManager,
+            ComposeView layout) {
+        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0x01000000, -2);
+        flags.setTitle("EyeDropperOverlay");
+        flags.gravity = Gravity.TOP | Gravity.START;
+        flags.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+        flags.privateFlags |= 0x20000000;
+
+        // The touchable region is restricted to the area outside the navigation bars once attached
+        WindowMetrics metrics = windowManager.getMaximumWindowMetrics();
+        // Metrics are captured once here, so later display changes never update the touchable
+        // region.
+        WindowHelper$AttachStateChangeListener listener = new WindowHelper$AttachStateChangeListener();
+        listener.metrics = metrics;
+        VarHandle.storeStoreFence();
+        // Registered before addView so the attach callback cannot be missed.
+        layout.addOnAttachStateChangeListener(listener);
+
+        windowManager.addView(layout, flags);
+    }
+}
