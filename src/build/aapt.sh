@@ -1,9 +1,19 @@
 #!/usr/bin/env bash
-# Makes R.java for the app and for each unpacked AAR's package, and the resource apk with the
+# Unpacks each AAR that Maven copied, puts its classes.jar into the output folder (Maven puts no AAR
+# on a class path), and makes R.java for the app and for each unpacked AAR's package, and the resource apk with the
 # manifest that Robolectric loads, with Debian's aapt. Called by pom.xml.
 # Usage: aapt.sh AAR_DIR BUILD_DIR FRAMEWORK_RES_APK
 set -euo pipefail
 aars=$1 out=$2 framework=$3
+for aar in "$aars"/*.aar; do
+  d=${aar%.aar}
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -q -o "$aar" -d "$d"; }
+  # Debian's aapt reads an id only in the older form <item type="id" .../>, and its framework-res
+  # has no android:lStar (API 31).
+  [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
+    -e 's#<attr name="android:lStar"\s*/>##g' -e 's#android:lStar="[^"]*"##g' {} +
+  [ -f "$d/classes.jar" ] && unzip -q -n "$d/classes.jar" -d "$out/classes"
+done
 res=(-S src/main/res)
 packages=()
 for d in "$aars"/*/; do
