@@ -2,7 +2,8 @@ package com.android.eyedropper.desktop;
 
 import android.hardware.input.InputManager;
 
-import com.android.eyedropper.EyeDropperControllerService$$ExternalSyntheticLambda1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.android.eyedropper.util.InputHelper;
 
 import java.util.Set;
@@ -16,7 +17,7 @@ public final class DesktopInputDeviceListener implements InputManager.InputDevic
     /**
      * Null until assigned. While it is null, losing the last device aborts nothing.
      */
-    public EyeDropperControllerService$$ExternalSyntheticLambda1 abortCallback;
+    public Function0<Unit> abortCallback;
 
     public InputHelper inputHelper;
 
@@ -56,7 +57,7 @@ public final class DesktopInputDeviceListener implements InputManager.InputDevic
         // Fires whenever both sets are empty after the removal, even if they were already empty.
         // Once empty, every further removal aborts again.
         if (this.pointerIds.isEmpty() && this.keyboardIds.isEmpty()) {
-            EyeDropperControllerService$$ExternalSyntheticLambda1 callback =
+            Function0<Unit> callback =
                     this.abortCallback;
             if (callback != null) {
                 callback.invoke();

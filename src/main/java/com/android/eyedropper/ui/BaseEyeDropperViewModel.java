@@ -6,7 +6,8 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.android.eyedropper.EyeDropperControllerService$$ExternalSyntheticLambda1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.ReadonlyStateFlow;
 import kotlinx.coroutines.flow.StateFlowImpl;
@@ -39,7 +40,7 @@ public abstract class BaseEyeDropperViewModel extends ViewModel {
     public Bitmap androidBitmap;
 
     public BaseEyeDropperViewModel$$ExternalSyntheticLambda0 sendColorResult;
-    public EyeDropperControllerService$$ExternalSyntheticLambda1 sendAbortResult;
+    public Function0<Unit> sendAbortResult;
 
     public BaseEyeDropperViewModel(SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
