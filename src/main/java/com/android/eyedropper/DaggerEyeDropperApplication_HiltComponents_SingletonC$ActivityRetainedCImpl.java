@@ -1,7 +1,7 @@
 package com.android.eyedropper;
 
 import dagger.hilt.internal.GeneratedComponent;
-import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Retained activity component. It holds itself, the singleton component and a cached lifecycle
@@ -10,6 +10,6 @@ import dagger.internal.DoubleCheck;
 public final class DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityRetainedCImpl
         implements GeneratedComponent {
     public DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
-    public DoubleCheck provideActivityRetainedLifecycleProvider;
+    public Provider provideActivityRetainedLifecycleProvider;
     public DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
 }

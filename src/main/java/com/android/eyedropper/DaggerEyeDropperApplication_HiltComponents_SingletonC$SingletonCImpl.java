@@ -2,20 +2,20 @@ package com.android.eyedropper;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
-import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Application-wide graph. Each DoubleCheck provider creates its value on the first get and returns
  * that same instance afterward. singletonCImpl points to this object itself.
  */
 public final class DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl implements GeneratedComponent {
-    public DoubleCheck desktopDisplayListenerProvider;
-    public DoubleCheck desktopInputDeviceListenerProvider;
-    public DoubleCheck inputHelperProvider;
+    public Provider<com.android.eyedropper.desktop.DesktopDisplayListener> desktopDisplayListenerProvider;
+    public Provider<com.android.eyedropper.desktop.DesktopInputDeviceListener> desktopInputDeviceListenerProvider;
+    public Provider<com.android.eyedropper.util.InputHelper> inputHelperProvider;
     public ApplicationContextModule_ProvideContextFactory provideContextProvider;
-    public DoubleCheck provideDisplayManagerProvider;
-    public DoubleCheck provideInputManagerProvider;
-    public DoubleCheck provideMainThreadHandlerProvider;
+    public Provider<android.hardware.display.DisplayManager> provideDisplayManagerProvider;
+    public Provider<android.hardware.input.InputManager> provideInputManagerProvider;
+    public Provider<android.os.Handler> provideMainThreadHandlerProvider;
     public DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
-    public DoubleCheck windowHelperProvider;
+    public Provider<com.android.eyedropper.util.WindowHelper> windowHelperProvider;
 }

@@ -3,6 +3,7 @@ package com.android.eyedropper;
 import android.view.WindowManager;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewModelStore;
 
 import com.android.eyedropper.ui.touchscreen.TouchscreenViewModel;
 
@@ -14,6 +15,28 @@ public final class DisplayComponents {
     public ComposeView selectColorView;
     public TouchscreenViewModel touchscreenViewModel;
     public WindowManager windowManager;
+    /** The store that holds touchscreenViewModel; cleared when the overlay is removed. */
+    public ViewModelStore viewModelStore;
+
+    public DisplayComponents(WindowManager windowManager, ComposeView selectColorView,
+            TouchscreenViewModel touchscreenViewModel, ViewModelStore viewModelStore) {
+        this.windowManager = windowManager;
+        this.selectColorView = selectColorView;
+        this.touchscreenViewModel = touchscreenViewModel;
+        this.viewModelStore = viewModelStore;
+    }
+
+    public ComposeView component1() {
+        return selectColorView;
+    }
+
+    public WindowManager component2() {
+        return windowManager;
+    }
+
+    public TouchscreenViewModel component3() {
+        return touchscreenViewModel;
+    }
 
     @Override // java.lang.Object
     public boolean equals(Object obj) {

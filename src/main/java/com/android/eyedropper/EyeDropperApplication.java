@@ -19,9 +19,7 @@ public final class EyeDropperApplication extends Application implements Generate
         componentCreator.application = this;
         // The fence makes the creator's field write visible before the manager receives it.
         VarHandle.storeStoreFence();
-        ApplicationComponentManager manager = new ApplicationComponentManager();
-        manager.componentLock = new Object();
-        manager.componentCreator = componentCreator;
+        ApplicationComponentManager manager = new ApplicationComponentManager(componentCreator);
         VarHandle.storeStoreFence();
         componentManager = manager;
     }

@@ -60,7 +60,7 @@ class EyeDropperControllerService : Service(), ViewModelStoreOwner, SavedStateRe
 
   var failedScreenshotsCount = 0
 
-  var displayIdToDeferredScreenshotMap: Map<Int, Deferred<Result<BitmapWithPosition>>>? = null
+  var displayIdToDeferredScreenshotMap: Map<Int, Deferred<Result<BitmapWithPosition>>> = emptyMap()
 
   var onAbort: (() -> Unit)? = null
 
@@ -151,7 +151,7 @@ class EyeDropperControllerService : Service(), ViewModelStoreOwner, SavedStateRe
       injected = true
       // Field injection from the Hilt singleton component.
       val singletonCImpl =
-        (generatedComponent() as DaggerEyeDropperApplication_HiltComponents_SingletonC.ServiceCImpl).singletonCImpl
+        (generatedComponent() as `DaggerEyeDropperApplication_HiltComponents_SingletonC$ServiceCImpl`).singletonCImpl
       inputHelper = singletonCImpl.inputHelperProvider.get()
       windowHelper = singletonCImpl.windowHelperProvider.get()
       inputDeviceListener = singletonCImpl.desktopInputDeviceListenerProvider.get()
@@ -216,6 +216,18 @@ class EyeDropperControllerService : Service(), ViewModelStoreOwner, SavedStateRe
         keyboardIds.clear()
       }
     }
+  }
+
+  fun onColorSelected(color: Any?, onSelectColor: (Any?) -> Unit) {
+    onSelectColor(color)
+  }
+
+  fun onOverlayAborted(onAbort: () -> Unit) {
+    OverlayRemovingAbortCallback(this, onAbort)()
+  }
+
+  suspend fun showOverlayView(displayId: Int, onSelectColor: (Any?) -> Unit, onAbort: () -> Unit) {
+    showOverlayOnDisplay(displayId, requestSequenceNumber, onAbort, onSelectColor)
   }
 
   class LocalBinder(val service: EyeDropperControllerService) : Binder()

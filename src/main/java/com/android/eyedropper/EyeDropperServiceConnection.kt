@@ -20,6 +20,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.android.eyedropper.ui.touchscreen.ActiveDisplayTracker
 import com.android.eyedropper.ui.touchscreen.TouchscreenViewModel
 import com.android.eyedropper.util.InputMode
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 
 /**
@@ -32,14 +33,14 @@ class EyeDropperServiceConnection : ServiceConnection {
     lateinit var onSelectColor: (Any?) -> Unit
     lateinit var onAbort: () -> Unit
     var mainActivityDisplayId: Int = Display.DEFAULT_DISPLAY
-    lateinit var deferredScreenshotsMap: MutableMap<Int, Any>
+    lateinit var deferredScreenshotsMap: MutableMap<Int, Deferred<Result<BitmapWithPosition>>>
 
     override fun onServiceConnected(name: ComponentName, binder: IBinder) {
         Log.d("EyeDropperConnection", "onServiceConnected called")
         // This cast only works for an in-process LocalBinder. Any other binder throws
         // ClassCastException.
         val localBinder = binder as EyeDropperControllerService.LocalBinder
-        eyeDropperController = localBinder.getService()
+        eyeDropperController = localBinder.service
         val service = eyeDropperController
         service.displayIdToDeferredScreenshotMap = deferredScreenshotsMap
 
@@ -117,8 +118,9 @@ class EyeDropperServiceConnection : ServiceConnection {
                 extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = service.application
                 // A fresh ViewModelStore per display gives each display its own
                 // TouchscreenViewModel. A shared store would return one instance for all displays.
+                val viewModelStore = ViewModelStore()
                 val touchscreenViewModel = ViewModelProvider(
-                    ViewModelStore(),
+                    viewModelStore,
                     EyeDropperControllerService.TouchscreenViewModelFactory(),
                     extras,
                 )[TouchscreenViewModel::class]
@@ -126,7 +128,7 @@ class EyeDropperServiceConnection : ServiceConnection {
                 // lifecycleScope runs on Main.immediate, so showOverlayView may start at once. Its
                 // components entry is stored first.
                 service.displayIdToDisplayComponentsMap[displayId] =
-                    DisplayComponents(windowManager, view, touchscreenViewModel)
+                    DisplayComponents(windowManager, view, touchscreenViewModel, viewModelStore)
 
                 Log.d("EyeDropperController", "Initializing overlay view for display $displayId...")
                 service.lifecycleScope.launch {

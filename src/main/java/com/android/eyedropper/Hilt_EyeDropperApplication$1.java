@@ -10,28 +10,28 @@ import com.android.eyedropper.util.WindowHelper_Factory;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import java.lang.invoke.VarHandle;
 
 /**
  * Builds the singleton component for the application. Each call to get creates a separate graph.
  */
-public final class Hilt_EyeDropperApplication$1 {
+public final class Hilt_EyeDropperApplication$1 implements ComponentSupplier {
   public EyeDropperApplication application;
 
   public final DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl get() {
     EyeDropperApplication application = this.application;
-    ApplicationContextModule module = new ApplicationContextModule();
-    module.applicationContext = application;
+    ApplicationContextModule module = new ApplicationContextModule(application);
     // Each store-store fence publishes a factory's fields before the factory is handed on.
     VarHandle.storeStoreFence();
     DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl =
         new DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl();
     // The component points to itself, as the other component classes do.
     singletonCImpl.singletonCImpl = singletonCImpl;
-    ApplicationContextModule_ProvideContextFactory contextFactory = new ApplicationContextModule_ProvideContextFactory();
-    contextFactory.module = module;
+    ApplicationContextModule_ProvideContextFactory contextFactory = new ApplicationContextModule_ProvideContextFactory(module);
     VarHandle.storeStoreFence();
     singletonCImpl.provideContextProvider = contextFactory;
     SystemServiceModule_ProvideInputManagerFactory inputManagerFactory = new SystemServiceModule_ProvideInputManagerFactory();
@@ -40,9 +40,9 @@ public final class Hilt_EyeDropperApplication$1 {
     // Providers are wired in dependency order. The input manager comes before the input helper,
     // and the display manager before the window helper.
     singletonCImpl.provideInputManagerProvider = DoubleCheck.provider(inputManagerFactory);
-    DoubleCheck mainThreadHandlerProvider = singletonCImpl.provideMainThreadHandlerProvider =
+    Provider mainThreadHandlerProvider = singletonCImpl.provideMainThreadHandlerProvider =
         DoubleCheck.provider(MainThreadHandlerModule_ProvideMainThreadHandlerFactory$InstanceHolder.INSTANCE);
-    DoubleCheck provideInputManagerProvider = singletonCImpl.provideInputManagerProvider;
+    Provider provideInputManagerProvider = singletonCImpl.provideInputManagerProvider;
     InputHelper_Factory inputHelperFactory = new InputHelper_Factory();
     inputHelperFactory.inputManagerProvider = provideInputManagerProvider;
     inputHelperFactory.mainThreadHandlerProvider = mainThreadHandlerProvider;
@@ -52,13 +52,13 @@ public final class Hilt_EyeDropperApplication$1 {
     SystemServiceModule_ProvideDisplayManagerFactory displayManagerFactory = new SystemServiceModule_ProvideDisplayManagerFactory();
     displayManagerFactory.contextProvider = provideContextProvider;
     VarHandle.storeStoreFence();
-    DoubleCheck displayManagerProvider = singletonCImpl.provideDisplayManagerProvider = DoubleCheck.provider(displayManagerFactory);
+    Provider displayManagerProvider = singletonCImpl.provideDisplayManagerProvider = DoubleCheck.provider(displayManagerFactory);
     WindowHelper_Factory windowHelperFactory = new WindowHelper_Factory();
     windowHelperFactory.displayManagerProvider = displayManagerProvider;
     VarHandle.storeStoreFence();
     singletonCImpl.windowHelperProvider = DoubleCheck.provider(windowHelperFactory);
     // The cached input helper provider is reused, so the device listener shares the single helper.
-    DoubleCheck inputHelperProvider = singletonCImpl.inputHelperProvider;
+    Provider inputHelperProvider = singletonCImpl.inputHelperProvider;
     DesktopInputDeviceListener_Factory inputDeviceListenerFactory = new DesktopInputDeviceListener_Factory();
     inputDeviceListenerFactory.inputHelperProvider = inputHelperProvider;
     VarHandle.storeStoreFence();

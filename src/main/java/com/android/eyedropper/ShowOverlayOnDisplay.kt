@@ -15,6 +15,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asImageBitmap
 import com.android.eyedropper.ui.ColorResultCallback
 import com.android.eyedropper.util.InputMode
+import com.android.eyedropper.util.WindowHelper
 import java.util.concurrent.CancellationException
 
 suspend fun EyeDropperControllerService.showOverlayOnDisplay(
@@ -29,7 +30,7 @@ suspend fun EyeDropperControllerService.showOverlayOnDisplay(
             // A display with no pending screenshot returns quietly and does not add to
             // failedScreenshotsCount.
             val currentScreenshotDeferred = displayIdToDeferredScreenshotMap[displayId] ?: return
-            currentScreenshotDeferred.await()
+            currentScreenshotDeferred.await().getOrThrow().bitmap
         } catch (e: CancellationException) {
             // Cancellation is rethrown so it reaches the coroutine instead of being counted as a
             // failed screenshot.
@@ -59,14 +60,17 @@ suspend fun EyeDropperControllerService.showOverlayOnDisplay(
 
     val setInputModeCallback = InputModeSetter(this)
     val setHasCursorCallback = DisplayActivationHandler(this, displayId)
-    val handleDirectionKeyOrJoystickOrCursorHitsBoundary = KeyAndReticleDirectionHandler(this, displayId)
+    val handleDirectionKeyOrJoystickOrCursorHitsBoundary = KeyAndReticleDirectionHandler(this, displayId, false)
 
     // A reused view model that already holds this bitmap keeps its existing result and abort
     // callbacks.
     if (touchscreenViewModel.androidBitmap != androidBitmap || !touchscreenViewModel.isInitialized.value) {
         touchscreenViewModel.androidBitmap = androidBitmap
         touchscreenViewModel._imageBitmap.value = androidBitmap.asImageBitmap()
-        touchscreenViewModel.sendColorResult = ColorResultCallback(touchscreenViewModel, onColorSelected)
+        touchscreenViewModel.sendColorResult = ColorResultCallback().apply {
+            viewModel = touchscreenViewModel
+            intCallback = OverlayRemovingIntCallback(this@showOverlayOnDisplay) { onColorSelected(ColorResult(it)) }
+        }
         touchscreenViewModel.sendAbortResult = onSelectionCanceled
         // Marked initialized only after the callbacks above are set
         if (!touchscreenViewModel.isInitialized.value) {
@@ -118,7 +122,7 @@ suspend fun EyeDropperControllerService.showOverlayOnDisplay(
                 displayId,
             )
         }
-        windowHelper.addFocusedTransparentOverlay(windowManager, selectColorView)
+        WindowHelper.addFocusedTransparentOverlay(windowManager, selectColorView)
     } catch (e: Exception) {
         Log.e("EyeDropperController", "Exception creating and adding overlay view to display $displayId: $e")
     }

@@ -18,6 +18,6 @@ public final class SystemServiceModule_ProvideInputManagerFactory implements Fac
   public InputManager get() {
     // "input" is the value of Context.INPUT_SERVICE. The lookup goes through the application
     // context held by the context module.
-    return (InputManager) contextProvider.module.applicationContext.getSystemService("input");
+    return (InputManager) contextProvider.get().getSystemService("input");
   }
 }

@@ -39,7 +39,7 @@ public abstract class BaseEyeDropperViewModel extends ViewModel {
 
     public Bitmap androidBitmap;
 
-    public BaseEyeDropperViewModel$$ExternalSyntheticLambda0 sendColorResult;
+    public Function0<Unit> sendColorResult;
     public Function0<Unit> sendAbortResult;
 
     public BaseEyeDropperViewModel(SavedStateHandle savedStateHandle) {

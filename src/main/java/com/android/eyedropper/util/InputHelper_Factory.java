@@ -3,7 +3,6 @@ package com.android.eyedropper.util;
 import android.hardware.input.InputManager;
 import android.os.Handler;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
@@ -12,7 +11,7 @@ import java.lang.invoke.VarHandle;
 public final class InputHelper_Factory implements Factory {
     public Provider inputManagerProvider;
 
-    public DoubleCheck mainThreadHandlerProvider;
+    public Provider mainThreadHandlerProvider;
 
     /**
      * Builds a new InputHelper on every call, reading both providers first.

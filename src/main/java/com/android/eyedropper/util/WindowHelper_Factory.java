@@ -2,13 +2,13 @@ package com.android.eyedropper.util;
 
 import android.hardware.display.DisplayManager;
 
-import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 import dagger.internal.Factory;
 
 import java.lang.invoke.VarHandle;
 
 public final class WindowHelper_Factory implements Factory {
-    public DoubleCheck displayManagerProvider;
+    public Provider displayManagerProvider;
 
     /**
      * Builds a new WindowHelper per call; the display manager comes from a DoubleCheck provider.

@@ -22,6 +22,10 @@ public final class DisplayTopologyHelper {
      */
     public DisplayManager displayManager;
 
+    public DisplayTopologyHelper(DisplayManager displayManager) {
+        this.displayManager = displayManager;
+    }
+
     /**
      * Determines what display the reticle should move to based on edge detection.
      *

@@ -1,0 +1,4 @@
+package com.android.eyedropper
+
+/** The colour picked under the reticle, as an ARGB int. */
+data class ColorResult(val color: Int)
