@@ -2,6 +2,7 @@ package com.android.eyedropper.ui
 
 import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,11 +16,11 @@ import kotlinx.coroutines.flow.asStateFlow
 abstract class BaseEyeDropperViewModel(@JvmField val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /* -- Screenshot Data -- */
-    @JvmField val _imageBitmap = MutableStateFlow<Any?>(null)
+    @JvmField val _imageBitmap = MutableStateFlow<ImageBitmap?>(null)
     /**
      * Read-only view sharing state with _imageBitmap, so writes to _imageBitmap appear here.
      */
-    @JvmField val imageBitmap: StateFlow<Any?> = _imageBitmap.asStateFlow()
+    @JvmField val imageBitmap: StateFlow<ImageBitmap?> = _imageBitmap.asStateFlow()
 
     /* -- UI State -- */
     @JvmField val _bitmapPointerPosition = MutableStateFlow(Offset.Unspecified)
