@@ -27,7 +27,7 @@ class DisplayActivationHandler(
                 activeDisplayTracker.displayIdToDisplayComponentsMapping[activeDisplayTracker.activeDisplayId]
             )
             components.touchscreenViewModel._uiState.update {
-                it.copy(isRightReticleTransparent = false)
+                it.copy(showReticle = false)
             }
             // -1 marks that no display is active; KeyAndReticleDirectionHandler checks for this
             // value before forwarding keys.

@@ -1,6 +1,5 @@
 package com.android.eyedropper.ui.touchscreen
 
-import android.view.Display
 import androidx.compose.ui.geometry.Offset
 
 import com.android.eyedropper.DisplayComponents
@@ -9,13 +8,15 @@ import com.android.eyedropper.util.InputMode
 
 import kotlin.Pair
 
-class ActiveDisplayTracker {
-  var activeDisplayId: Int = Display.DEFAULT_DISPLAY
-  var mainActivityDisplay: Int = 0
-  lateinit var displayIdToDisplayComponentsMapping: Map<Int, DisplayComponents>
-  lateinit var initialCursorPosition: Pair<*, *>
-  lateinit var inputMode: InputMode
-  lateinit var displayTopologyHelper: DisplayTopologyHelper
+class ActiveDisplayTracker(
+  var displayIdToDisplayComponentsMapping: Map<Int, DisplayComponents>,
+  var initialCursorPosition: Pair<Int, Offset>?,
+  var mainActivityDisplay: Int,
+  var inputMode: InputMode,
+  var displayTopologyHelper: DisplayTopologyHelper,
+) {
+  // -1 until the first display is activated, so activating the default display shows its reticle.
+  var activeDisplayId: Int = -1
 
   /**
    * Activates the specified display, hides the reticle on the previously active display.

@@ -10,7 +10,7 @@ import com.android.eyedropper.ui.BaseEyeDropperViewModel
 import com.android.eyedropper.ui.utils.ReticleDimensions
 import com.android.eyedropper.ui.utils.ReticleDirection
 import com.android.eyedropper.ui.utils.ReticleDirectionButton
-import com.android.eyedropper.ui.utils.getReticleTotalBounds
+import com.android.eyedropper.ui.utils.TouchscreenReticleConfigKt.getReticleTotalBounds_9KIMszo
 import com.android.eyedropper.util.InputMode
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 /** A view model for the touchscreen reticle. */
 internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperViewModel(handle) {
     /** The current state of the touchscreen reticle. */
-    private val _uiState =
+    internal val _uiState =
         MutableStateFlow(
             TouchscreenReticleState(
                 hoveredColor = 0,
@@ -97,6 +97,11 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
         }
     }
 
+    /** Shows or hides the reticle on this display. */
+    fun updateIsReticleDisplayed(isDisplayed: Boolean) {
+        _uiState.update { it.copy(showReticle = isDisplayed) }
+    }
+
     /** Updates the [TouchscreenReticleState.isDragging] state. */
     fun updateDragging(isDragging: Boolean) {
         // Controls are hidden for as long as a drag lasts.
@@ -110,7 +115,7 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
      * @param pointerX The x position of the pointer on the mirror surface.
      * @param pointerY The y position of the pointer on the mirror surface.
      */
-    private fun updateHoveredColor(pointerX: Float, pointerY: Float) {
+    internal fun updateHoveredColor(pointerX: Float, pointerY: Float) {
         androidBitmap?.let { bitmap ->
             val pixelX = pointerX.roundToInt()
             val hoveredColor =
@@ -141,18 +146,10 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
                 @Suppress("UNUSED_VARIABLE") val scaledHeight = bitmap.height.toFloat()
 
                 val reticleBounds =
-                    getReticleTotalBounds(
-                        centerOffset = Offset.Zero,
-                        reticleDimensions = dims,
-                        direction = ReticleDirection.RIGHT,
-                    )
+                    getReticleTotalBounds_9KIMszo(Offset.Zero.packedValue, dims, ReticleDirection.RIGHT)
 
                 val reticleBoundsTop =
-                    getReticleTotalBounds(
-                        centerOffset = Offset.Zero,
-                        reticleDimensions = dims,
-                        direction = ReticleDirection.TOP,
-                    )
+                    getReticleTotalBounds_9KIMszo(Offset.Zero.packedValue, dims, ReticleDirection.TOP)
 
                 val reticleWidth = reticleBounds.right - reticleBounds.left
 
