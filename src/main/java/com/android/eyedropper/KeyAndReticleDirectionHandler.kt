@@ -71,7 +71,7 @@ class KeyAndReticleDirectionHandler(
             }
             // Hitting the edge or failing the lookup leaves the reticle where it is.
             TopologyResult.WallHit -> {}
-            TopologyResult.Error -> {}
+            TopologyResult.Unavailable -> {}
         }
         return Unit
     }
@@ -81,7 +81,7 @@ class KeyAndReticleDirectionHandler(
      * reticle [position] on the source display.
      *
      * Returns [TopologyResult.WallHit] if no display lies in that direction and
-     * [TopologyResult.Error] if the topology or the source display metrics are unavailable.
+     * [TopologyResult.Unavailable] if the topology or the source display metrics are unavailable.
      */
     private fun DisplayTopologyHelper.findTargetPosition(
         sourceId: Int,
@@ -89,14 +89,14 @@ class KeyAndReticleDirectionHandler(
         direction: ReticleDirectionButton,
         componentMap: Map<Int, DisplayComponents>,
     ): TopologyResult {
-        // Exceptions inside become Error through getOrDefault; the early returns are non-local
+        // Exceptions inside become Unavailable through getOrDefault; the early returns are non-local
         // returns from this function, since runCatching is inline, so they bypass getOrDefault.
         return runCatching {
-            val topology = displayManager.displayTopology ?: return TopologyResult.Error
+            val topology = displayManager.displayTopology ?: return TopologyResult.Unavailable
             val allBounds = topology.absoluteBounds
-            val sourceBounds = allBounds[sourceId] ?: return TopologyResult.Error
+            val sourceBounds = allBounds[sourceId] ?: return TopologyResult.Unavailable
             // If getRealMetrics throws, metrics is null, which leads to the density check
-            // returning Error.
+            // returning Unavailable.
             val metrics: DisplayMetrics? = displayManager.getDisplay(sourceId)?.let { display ->
                 try {
                     DisplayMetrics().apply { display.getRealMetrics(this) }
@@ -107,7 +107,7 @@ class KeyAndReticleDirectionHandler(
             val density: Float? = metrics?.density
             if (density == null) {
                 Log.e("DisplayTopologyHelper", "Source display $sourceId density not found")
-                return TopologyResult.Error
+                return TopologyResult.Unavailable
             }
             // Pixels are divided by density and offset by the source display's origin. For
             // example, x = 200 px at density 2.0 on a display whose left is 1920 gives 100 + 1920
@@ -127,17 +127,17 @@ class KeyAndReticleDirectionHandler(
 
             // -1 from findCandidate means no display lies in that direction, which ends as
             // WallHit.
-            val targetNodeId = findCandidate(ctx)
+            val targetNodeId = DisplayTopologyHelper.findCandidate(ctx)
             if (targetNodeId != -1) {
                 // The non-null assertion assumes the candidate is a key of allBounds; if not, the
-                // exception is caught and Error is returned.
+                // exception is caught and Unavailable is returned.
                 val targetBounds = allBounds[targetNodeId]!!
-                // A null target position falls through to WallHit rather than Error.
-                calculateTargetPosition(targetNodeId, targetBounds, ctx)?.let { targetPos ->
+                // A null target position falls through to WallHit rather than Unavailable.
+                calculateTargetPosition_Iaspmvc(targetNodeId, targetBounds, ctx)?.let { targetPos ->
                     return TopologyResult.Found(targetNodeId, targetPos)
                 }
             }
             TopologyResult.WallHit
-        }.getOrDefault(TopologyResult.Error)
+        }.getOrDefault(TopologyResult.Unavailable)
     }
 }

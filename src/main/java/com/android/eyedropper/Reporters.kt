@@ -1,7 +1,6 @@
 package com.android.eyedropper
 
 import androidx.compose.ui.geometry.Offset
-import com.android.eyedropper.ui.utils.ReticleDirectionButton
 import com.android.eyedropper.util.InputMode
 
 /** Reports the input mode that a display's view model last saw. */
@@ -10,5 +9,5 @@ typealias InputModeReporter = (InputMode) -> Unit
 /** Reports that the cursor entered (true) or left (false) a display, at an offset. */
 typealias HasCursorReporter = (Boolean, Offset) -> Unit
 
-/** Reports that the reticle was moved past a display's edge in a direction. */
-typealias BoundaryHitReporter = (ReticleDirectionButton) -> Unit
+/** Reports that the reticle was moved past a display's edge, with the ReticleDirectionButton it moved in. */
+typealias BoundaryHitReporter = (Any?) -> Any?

@@ -15,12 +15,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.math.MathKt;
 
-public final class ColorResultCallback implements Function0 {
+public final class ColorResultCallback implements Function0<Unit> {
     public BaseEyeDropperViewModel viewModel;
     public OverlayRemovingIntCallback intCallback;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         BaseEyeDropperViewModel baseEyeDropperViewModel = this.viewModel;
         OverlayRemovingIntCallback overlayRemovingIntCallback = this.intCallback;
         long packedValue = ((Offset) baseEyeDropperViewModel.bitmapPointerPosition.$$delegate_0.getValue()).packedValue;

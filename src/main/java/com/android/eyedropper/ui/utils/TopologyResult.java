@@ -1,7 +1,0 @@
-package com.android.eyedropper.ui.utils;
-
-/**
- * Result of the reticle topology calculation.
- */
-public abstract class TopologyResult {
-}
