@@ -10,6 +10,10 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.enableSavedStateHandles
@@ -19,11 +23,13 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.android.eyedropper.desktop.DesktopDisplayListener
 import com.android.eyedropper.desktop.DesktopInputDeviceListener
 import com.android.eyedropper.ui.touchscreen.ActiveDisplayTracker
+import com.android.eyedropper.ui.touchscreen.TouchscreenViewModel
 import com.android.eyedropper.ui.utils.DisplayTopologyHelper
 import com.android.eyedropper.util.InputHelper
 import com.android.eyedropper.util.WindowHelper
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlin.reflect.KClass
 import kotlinx.coroutines.Deferred
 
 /**
@@ -228,6 +234,13 @@ class EyeDropperControllerService : Service(), ViewModelStoreOwner, SavedStateRe
 
   suspend fun showOverlayView(displayId: Int, onSelectColor: (Any?) -> Unit, onAbort: () -> Unit) {
     showOverlayOnDisplay(displayId, requestSequenceNumber, onAbort, onSelectColor)
+  }
+
+  /** Creates each display's TouchscreenViewModel with a SavedStateHandle from the extras. */
+  class TouchscreenViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
+      TouchscreenViewModel(extras.createSavedStateHandle()) as T
   }
 
   class LocalBinder(val service: EyeDropperControllerService) : Binder()
