@@ -12,7 +12,7 @@ import com.android.eyedropper.util.InputMode
  * Handles the onKeyEvent action that covers key press operations that result in moving the
  * reticle (or sending the color with 'enter' and aborting with 'escape' or 'back').
  */
-class KeyMoveHandler : Function1<KeyEvent, Boolean> {
+internal class KeyMoveHandler : Function1<KeyEvent, Boolean> {
     var keyMoveAmountPx: Float = 0f
     lateinit var bitmapPointerPosition: MutableState<Offset>
     lateinit var viewModel: TouchscreenViewModel

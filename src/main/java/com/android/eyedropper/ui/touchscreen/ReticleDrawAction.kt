@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.RoundRect
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Paint
@@ -28,8 +28,8 @@ import kotlin.math.roundToInt
  * A reusable lambda `(DrawScope) -> Unit` that draws the touchscreen reticle,
  * including its background, picture-in-picture bitmap, and the handle.
  */
-class ReticleDrawAction(
-    private val bitmap: AndroidImageBitmap,
+internal class ReticleDrawAction(
+    private val bitmap: ImageBitmap,
     private val center: Offset, // Center of the reticle handle
     private val props: ReticleProps,
     private val animatable: Animatable<Float, AnimationVector1D>,
@@ -279,3 +279,14 @@ class ReticleDrawAction(
         }
     }
 }
+
+/** Draws the reticle for the given state, through [ReticleDrawAction]. */
+internal fun DrawScope.drawReticle(
+    bitmap: ImageBitmap,
+    center: Offset,
+    props: ReticleProps,
+    angle: Float,
+    paint: android.graphics.Paint,
+    state: TouchscreenReticleState,
+    pointer: Offset,
+) = ReticleDrawAction(bitmap, center, props, Animatable(angle), paint, mutableStateOf(state), mutableStateOf(pointer))(this)

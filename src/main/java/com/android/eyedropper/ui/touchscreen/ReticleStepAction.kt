@@ -10,7 +10,7 @@ import com.android.eyedropper.ui.utils.ReticleDirectionButton
 import com.android.eyedropper.ui.utils.ReticleProps
 import com.android.eyedropper.util.InputMode
 
-private class ReticleStepAction(val viewModel: TouchscreenViewModel, val reticleProps: ReticleProps, val pointerPosition: MutableState<Offset>) :
+internal class ReticleStepAction(val viewModel: TouchscreenViewModel, val reticleProps: ReticleProps, val pointerPosition: MutableState<Offset>) :
     (ReticleDirectionButton, Int) -> Unit {
     override fun invoke(button: ReticleDirectionButton, sign: Int) {
         // With a move amount of 4 and sign -1 the magnitude is -4, so the first button gives (0,

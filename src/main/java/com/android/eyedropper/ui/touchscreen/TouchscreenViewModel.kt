@@ -1,13 +1,19 @@
 package com.android.eyedropper.ui.touchscreen
 
 import android.graphics.Color
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.util.unpackInt1
+import androidx.compose.ui.util.unpackInt2
 import androidx.lifecycle.SavedStateHandle
 import com.android.eyedropper.BoundaryHitReporter
 import com.android.eyedropper.HasCursorReporter
 import com.android.eyedropper.InputModeReporter
 import com.android.eyedropper.ui.BaseEyeDropperViewModel
+import com.android.eyedropper.ui.utils.ReticleConfig
 import com.android.eyedropper.ui.utils.ReticleDimensions
+import com.android.eyedropper.ui.utils.ReticleProps
 import com.android.eyedropper.ui.utils.ReticleDirection
 import com.android.eyedropper.ui.utils.ReticleDirectionButton
 import com.android.eyedropper.ui.utils.TouchscreenReticleConfigKt.getReticleTotalBounds_9KIMszo
@@ -97,6 +103,38 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
         }
     }
 
+    /** Moves the reticle to a dragged position, kept inside the bitmap of the packed size. */
+    fun onPointerMoved(position: Offset, bitmapSize: Long) {
+        updateBitmapPointerPosition(
+            Offset(
+                position.x.coerceIn(0f, (unpackInt1(bitmapSize) - 1).toFloat()),
+                position.y.coerceIn(0f, (unpackInt2(bitmapSize) - 1).toFloat()),
+            ),
+            InputMode.TOUCHSCREEN,
+        )
+    }
+
+    /** Moves the reticle to a hovering mouse. */
+    fun onHover(position: Offset) = updateBitmapPointerPosition(position, InputMode.POINTER)
+
+    /** A tap picks the colour, except in touchscreen mode where it only takes focus. */
+    fun onTap(position: Offset, inputMode: InputMode) {
+        if (inputMode != InputMode.TOUCHSCREEN) sendColorResult?.invoke()
+    }
+
+    /** Steps the reticle for an arrow button, ten steps on a long press. */
+    fun onArrowMove(direction: ReticleDirectionButton, isLongPress: Boolean, keyMoveAmountPx: Int, position: Offset) =
+        ReticleStepAction(this, ReticleProps().apply { config = ReticleConfig().apply { this.keyMoveAmountPx = keyMoveAmountPx } },
+            mutableStateOf(position))(direction, if (isLongPress) 10 else 1)
+
+    /** Moves, picks or aborts by key, through [KeyMoveHandler]. */
+    fun onKeyEvent(event: KeyEvent, keyMoveAmount: Float, position: Offset): Boolean =
+        KeyMoveHandler().also {
+            it.keyMoveAmountPx = keyMoveAmount
+            it.bitmapPointerPosition = mutableStateOf(position)
+            it.viewModel = this
+        }(event)
+
     /** Shows or hides the reticle on this display. */
     fun updateIsReticleDisplayed(isDisplayed: Boolean) {
         _uiState.update { it.copy(showReticle = isDisplayed) }
@@ -139,7 +177,7 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
      *
      * @param position The offset of the pointer on the mirror surface.
      */
-    private fun updateReticleDirection(position: Offset) {
+    internal fun updateReticleDirection(position: Offset) {
         reticleDimensions?.let { dims ->
             androidBitmap?.let { bitmap ->
                 val scaledWidth = bitmap.width.toFloat()
@@ -193,7 +231,7 @@ internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperVi
     internal var reportInputMode: InputModeReporter? = null
     internal var reportBoundaryHit: BoundaryHitReporter? = null
 
-    private fun updateInputMode(newInputMode: InputMode) {
+    internal fun updateInputMode(newInputMode: InputMode) {
         // Repeated modes return early, so the reporter fires only on a change.
         if (currentInputMode == newInputMode) {
             return

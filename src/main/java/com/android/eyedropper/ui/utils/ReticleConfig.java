@@ -1,6 +1,6 @@
 package com.android.eyedropper.ui.utils;
 
-import androidx.compose.ui.graphics.AndroidImageBitmap;
+import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.ui.graphics.Color;
 
 /** Sizes, colors and icon used to draw the reticle on a display. */
@@ -14,16 +14,16 @@ public final class ReticleConfig {
     public int keyMoveAmountPx;
 
     /**
-     * Colors are packed Compose Color values stored as long. They are compared with
-     * Color.equals_impl0 and printed with Color.toString_impl, not as raw numbers.
+     * Colors are boxed Compose Color values. They are compared with equals and printed
+     * with their own toString.
      */
-    public long containerColor;
-    public long reticleOutlineColor;
-    public long additionalOutlineColor;
-    public long reticleBackgroundColor;
-    public long reticleShadowColor;
+    public Color containerColor;
+    public Color reticleOutlineColor;
+    public Color additionalOutlineColor;
+    public Color reticleBackgroundColor;
+    public Color reticleShadowColor;
 
-    public AndroidImageBitmap iconBitmap;
+    public ImageBitmap iconBitmap;
 
     public boolean equals(Object other) {
         if (this == other) return true;
@@ -35,11 +35,11 @@ public final class ReticleConfig {
         // bitmaps are unequal.
         return magnifiedPatchNumPx == that.magnifiedPatchNumPx &&
                keyMoveAmountPx == that.keyMoveAmountPx &&
-               Color.equals_impl0(this.containerColor ,that.containerColor) &&
-               Color.equals_impl0(this.reticleOutlineColor ,that.reticleOutlineColor) &&
-               Color.equals_impl0(this.additionalOutlineColor , that.additionalOutlineColor) &&
-               Color.equals_impl0(this.reticleBackgroundColor ,that.reticleBackgroundColor) &&
-               Color.equals_impl0(this.reticleShadowColor , that.reticleShadowColor) &&
+               java.util.Objects.equals(this.containerColor, that.containerColor) &&
+               java.util.Objects.equals(this.reticleOutlineColor, that.reticleOutlineColor) &&
+               java.util.Objects.equals(this.additionalOutlineColor, that.additionalOutlineColor) &&
+               java.util.Objects.equals(this.reticleBackgroundColor, that.reticleBackgroundColor) &&
+               java.util.Objects.equals(this.reticleShadowColor, that.reticleShadowColor) &&
                iconBitmap == that.iconBitmap;
     }
 
@@ -47,11 +47,11 @@ public final class ReticleConfig {
         int result = Integer.hashCode(magnifiedPatchNumPx);
         // Integer.hashCode of an int is the int itself, so the seed equals magnifiedPatchNumPx.
         result = 31 * result + keyMoveAmountPx;
-        result = 31 * result + Long.hashCode(containerColor);
-        result = 31 * result + Long.hashCode(reticleOutlineColor);
-        result = 31 * result + Long.hashCode(additionalOutlineColor);
-        result = 31 * result + Long.hashCode(reticleBackgroundColor);
-        result = 31 * result + Long.hashCode(reticleShadowColor);
+        result = 31 * result + java.util.Objects.hashCode(containerColor);
+        result = 31 * result + java.util.Objects.hashCode(reticleOutlineColor);
+        result = 31 * result + java.util.Objects.hashCode(additionalOutlineColor);
+        result = 31 * result + java.util.Objects.hashCode(reticleBackgroundColor);
+        result = 31 * result + java.util.Objects.hashCode(reticleShadowColor);
         // iconBitmap must be non-null, or hashCode throws.
         result = 31 * result + iconBitmap.hashCode();
         return result;
@@ -61,11 +61,11 @@ public final class ReticleConfig {
         return "ReticleConfig(" +
                "magnifiedPatchNumPx=" + magnifiedPatchNumPx + ", " +
                "keyMoveAmountPx=" + keyMoveAmountPx + ", " +
-               "containerColor=" + Color.toString_impl(containerColor) + ", " +
-               "reticleOutlineColor=" + Color.toString_impl(reticleOutlineColor) + ", " +
-               "additionalOutlineColor=" + Color.toString_impl(additionalOutlineColor) + ", " +
-               "reticleBackgroundColor=" + Color.toString_impl(reticleBackgroundColor) + ", " +
-               "reticleShadowColor=" + Color.toString_impl(reticleShadowColor) + ", " +
+               "containerColor=" + containerColor + ", " +
+               "reticleOutlineColor=" + reticleOutlineColor + ", " +
+               "additionalOutlineColor=" + additionalOutlineColor + ", " +
+               "reticleBackgroundColor=" + reticleBackgroundColor + ", " +
+               "reticleShadowColor=" + reticleShadowColor + ", " +
                "iconBitmap=" + iconBitmap +
                ")";
     }
