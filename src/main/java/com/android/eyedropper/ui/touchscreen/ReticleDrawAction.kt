@@ -7,6 +7,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
@@ -187,13 +188,7 @@ internal class ReticleDrawAction(
                     style = Stroke(width = dimensions.reticleInnerCircleOutlineWidth)
                 )
                 // Draw the pixel grid and center highlight
-                drawPixelGridAndCenterHighlight(
-                    scope = scope,
-                    innerSquareReticleUnitSize = innerSquareReticleUnitSize,
-                    pipTopLeft = pipTopLeft,
-                    pipCenter = pipCenter,
-                    props = props
-                )
+                scope.drawPixelGridAndCenterHighlight(innerSquareReticleUnitSize, pipTopLeft, pipCenter, props)
             } finally {
                 // Restore the drawing clip after the PiP bitmap/grid is rendered
                 scope.drawContext.canvas.restore()

@@ -30,6 +30,6 @@ internal class ReticleStepAction(val viewModel: TouchscreenViewModel, val reticl
             stepX.toFloat(),
             stepY.toFloat()
         )
-        viewModel.updateBitmapPointerPosition(newPosition, inputMode = InputMode.TOUCHSCREEN)
+        viewModel.updateBitmapPointerPosition(newPosition, newInputMode = InputMode.TOUCHSCREEN)
     }
 }

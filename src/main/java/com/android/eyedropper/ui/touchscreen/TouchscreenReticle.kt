@@ -60,7 +60,6 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.pointer.PointerEventType
@@ -590,8 +589,8 @@ fun TouchscreenReticle(
             val controlsSize = remember { mutableStateOf(IntSize.Zero) }
             val showControls = uiState.showControls
             val hoveredColor = Color(uiState.hoveredColor)
-            val onSendColor = model.sendColorResult
-            val onAbort = model.sendAbortResult
+            val onSendColor = { model.sendColorResult?.invoke() ?: Unit }
+            val onAbort = { model.sendAbortResult?.invoke() ?: Unit }
             val outlineColor = reticleProps.config.additionalOutlineColor
             Controls(
                 showControls,

@@ -4,7 +4,7 @@ import com.android.eyedropper.ui.utils.ReticleDirection
 import com.android.eyedropper.util.InputMode
 
 /** Represents the state of the touchscreen reticle. */
-internal data class TouchscreenReticleState(
+data class TouchscreenReticleState(
     val hoveredColor: Int,
     val isDragging: Boolean,
     val reticleDirection: ReticleDirection,

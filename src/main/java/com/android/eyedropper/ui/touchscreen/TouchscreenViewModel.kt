@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /** A view model for the touchscreen reticle. */
-internal class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperViewModel(handle) {
+class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperViewModel(handle) {
     /** The current state of the touchscreen reticle. */
     internal val _uiState =
         MutableStateFlow(
