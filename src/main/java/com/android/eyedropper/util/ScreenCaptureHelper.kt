@@ -16,7 +16,7 @@ import kotlinx.coroutines.withTimeout
 
 class ScreenCaptureHelper {
     @JvmField
-    var iWindowManager: IWindowManager = WindowManagerGlobal.getWindowManagerService()
+    var iWindowManager: IWindowManager? = WindowManagerGlobal.getWindowManagerService()
     
     /**
      * Captures a screenshot from the specified physical display and 
