@@ -31,7 +31,7 @@ public final class Hilt_EyeDropperApplication$1 implements ComponentSupplier {
         new DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl();
     // The component points to itself, as the other component classes do.
     singletonCImpl.singletonCImpl = singletonCImpl;
-    ApplicationContextModule_ProvideContextFactory contextFactory = new ApplicationContextModule_ProvideContextFactory(module);
+    ApplicationContextModule_ProvideContextFactory contextFactory = ApplicationContextModule_ProvideContextFactory.create(module);
     VarHandle.storeStoreFence();
     singletonCImpl.provideContextProvider = contextFactory;
     SystemServiceModule_ProvideInputManagerFactory inputManagerFactory = new SystemServiceModule_ProvideInputManagerFactory();

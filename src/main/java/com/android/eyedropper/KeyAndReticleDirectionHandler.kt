@@ -134,7 +134,7 @@ class KeyAndReticleDirectionHandler(
                 val targetBounds = allBounds[targetNodeId]!!
                 // A null target position falls through to WallHit rather than Unavailable.
                 calculateTargetPosition_Iaspmvc(targetNodeId, targetBounds, ctx)?.let { targetPos ->
-                    return TopologyResult.Found(targetNodeId, targetPos)
+                    return TopologyResult.Found(targetNodeId, Offset(targetPos))
                 }
             }
             TopologyResult.WallHit

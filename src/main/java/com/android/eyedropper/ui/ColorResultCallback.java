@@ -23,10 +23,10 @@ public final class ColorResultCallback implements Function0<Unit> {
     public final Unit invoke() {
         BaseEyeDropperViewModel baseEyeDropperViewModel = this.viewModel;
         OverlayRemovingIntCallback overlayRemovingIntCallback = this.intCallback;
-        long packedValue = ((Offset) baseEyeDropperViewModel.bitmapPointerPosition.$$delegate_0.getValue()).packedValue;
+        long packedValue = ((Offset) baseEyeDropperViewModel.bitmapPointerPosition.getValue()).getPackedValue();
         Bitmap bitmap = baseEyeDropperViewModel.androidBitmap;
         // 9205357640488583168L is the packed value of Offset.Unspecified
-        if (!Offset.equals_impl0(packedValue, 9205357640488583168L) && bitmap != null) {
+        if (packedValue != 9205357640488583168L && bitmap != null) {
             // Takes x from the high 32 bits and y from the low 32, matching the packing in
             // BaseEyeDropperViewModel; for example, 10.6 and 3.4 round to pixel (11, 3).
             overlayRemovingIntCallback.invoke(bitmap.getPixel(

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowMetrics;
 
-import androidx.savedstate.Recreator$$ExternalSyntheticBUOutline0;
 
 public final class WindowHelper$AttachStateChangeListener implements View.OnAttachStateChangeListener {
     public WindowMetrics metrics;
@@ -30,7 +29,7 @@ public final class WindowHelper$AttachStateChangeListener implements View.OnAtta
             attachedSurfaceControl.setTouchableRegion(finalTouchableRegion);
             return;
         }
-        Recreator$$ExternalSyntheticBUOutline0.m("Required value was null.");
+        throw new IllegalStateException("Required value was null.");
     }
 
     @Override

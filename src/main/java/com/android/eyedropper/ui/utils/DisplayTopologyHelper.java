@@ -3,13 +3,14 @@ package com.android.eyedropper.ui.utils;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.hardware.display.DisplayManager;
+
+import kotlin.NoWhenBranchMatchedException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
 
 import androidx.compose.ui.geometry.Offset;
-import androidx.lifecycle.Lifecycle$Event$$ExternalSyntheticBUOutline0;
 
 import com.android.eyedropper.DisplayComponents;
 
@@ -87,8 +88,7 @@ public final class DisplayTopologyHelper {
                         }
                     }
                 } else {
-                    Lifecycle$Event$$ExternalSyntheticBUOutline0.m();
-                    return 0;
+                    throw new NoWhenBranchMatchedException();
                 }
                 // A touching display without a screenshot is skipped, since there are no pixels to
                 // sample from it.
@@ -113,7 +113,7 @@ public final class DisplayTopologyHelper {
      * edge it enters through. Returns null when the display, its metrics or its screenshot is
      * unavailable.
      */
-    public final Offset calculateTargetPosition_Iaspmvc(
+    public final Long calculateTargetPosition_Iaspmvc(
             int targetDisplayId, RectF targetBounds, TraversalContext traversalContext) {
         Display display = this.displayManager.getDisplay(targetDisplayId);
         Float density = null;
@@ -160,25 +160,24 @@ public final class DisplayTopologyHelper {
         int ordinal = traversalContext.direction.ordinal();
         // Moving up enters at the bottom row, keeping x.
         if (ordinal == 0) {
-            return Offset.box_impl((long) Float.floatToRawIntBits(targetX) << 32
+            return Long.valueOf((long) Float.floatToRawIntBits(targetX) << 32
                     | (Float.floatToRawIntBits(maxY) & 0xFFFFFFFFL));
         }
         // Moving down enters at the top row, keeping x.
         if (ordinal == 1) {
-            return Offset.box_impl((long) Float.floatToRawIntBits(targetX) << 32
+            return Long.valueOf((long) Float.floatToRawIntBits(targetX) << 32
                     | (Float.floatToRawIntBits(0.0f) & 0xFFFFFFFFL));
         }
         // Moving left enters at the right column, keeping y.
         if (ordinal == 2) {
-            return Offset.box_impl((long) Float.floatToRawIntBits(maxX) << 32
+            return Long.valueOf((long) Float.floatToRawIntBits(maxX) << 32
                     | (Float.floatToRawIntBits(targetY) & 0xFFFFFFFFL));
         }
         // Moving right enters at the left column, keeping y.
         if (ordinal == 3) {
-            return Offset.box_impl((long) Float.floatToRawIntBits(0.0f) << 32
+            return Long.valueOf((long) Float.floatToRawIntBits(0.0f) << 32
                     | (Float.floatToRawIntBits(targetY) & 0xFFFFFFFFL));
         }
-        Lifecycle$Event$$ExternalSyntheticBUOutline0.m();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,6 +1,6 @@
 package com.android.eyedropper.ui.utils;
 
-import kotlin.LazyKt__LazyJVMKt$$ExternalSyntheticBUOutline0;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Which side of the handle the reticle background sits on.
@@ -37,8 +37,7 @@ public enum ReticleDirection {
             case BOTTOM_RIGHT:
                 return 45.0F;
             default:
-                LazyKt__LazyJVMKt$$ExternalSyntheticBUOutline0.m();
-                return 0.0F;
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

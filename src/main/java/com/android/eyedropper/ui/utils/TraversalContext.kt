@@ -8,11 +8,11 @@ import android.util.SparseArray
  * this instance is a hash key.
  */
 data class TraversalContext(
-    var absoluteBounds: SparseArray<*>, // Bounding boxes of the components, keyed by integer id.
-    var sourceDisplayId: Int,      // The ID of the display currently being inspected.
-    var sourceBounds: RectF,        // The bounds of the source display.
-    var direction: ReticleDirectionButton, // The navigation direction chosen by the user.
-    var globalX: Float,            // The absolute X coordinate on screen.
-    var globalY: Float,            // The absolute Y coordinate on screen.
-    var componentMap: Map<*, *>    // The cache mapping component IDs to their data representations.
+    @JvmField var absoluteBounds: SparseArray<*>, // Bounding boxes of the components, keyed by integer id.
+    @JvmField var sourceDisplayId: Int,      // The ID of the display currently being inspected.
+    @JvmField var sourceBounds: RectF,        // The bounds of the source display.
+    @JvmField var direction: ReticleDirectionButton, // The navigation direction chosen by the user.
+    @JvmField var globalX: Float,            // The absolute X coordinate on screen.
+    @JvmField var globalY: Float,            // The absolute Y coordinate on screen.
+    @JvmField var componentMap: Map<*, *>    // The cache mapping component IDs to their data representations.
 )
