@@ -18,7 +18,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
   public MainActivity activity;
 
   @Override
-  public final void onContextAvailable(MainActivity context) {
+  public final void onContextAvailable(android.content.Context context) {
     MainActivity activity = this.activity;
     // injected limits injection to a single run.
     if (!activity.injected) {
