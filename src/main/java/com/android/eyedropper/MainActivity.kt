@@ -52,7 +52,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
             setResult(RESULT_CANCELED)
             finish()
         }
-        connection.mainActivityDisplayId = display.displayId
+        connection.mainActivityDisplayId = windowManager.defaultDisplay.displayId
         bindService(Intent(this, EyeDropperControllerService::class.java), connection, BIND_AUTO_CREATE)
     }
 

@@ -19,7 +19,8 @@ public final class WindowHelper {
     public static void addFocusedTransparentOverlay(
             WindowManager windowManager,
             ComposeView layout) {
-        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0x01000000, -2);
+        // 2036, the system screenshot type, as the display's window context is made
+        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(-1, -1, 2036, 0x01000000, -2);
         flags.setTitle("EyeDropperOverlay");
         flags.gravity = Gravity.TOP | Gravity.START;
         flags.layoutInDisplayCutoutMode =

@@ -3,19 +3,24 @@
  * window manager's capture it reads, for each display, the image file that the system property
  * eyedropper.screenshot.<displayId> names, else eyedropper.screenshot, else the environment
  * variable EYEDROPPER_SCREENSHOT. With no such setting, or a file that does not decode, it reports
- * a failure, as the platform does when a capture fails.
+ * a failure, as the platform does when a capture fails. The decoded pixels wait in capturedBitmaps
+ * under the buffer handed on, for Bitmap.wrapHardwareBuffer (stubs/test/.../ShadowCapturedBitmap).
  */
 package com.android.eyedropper.util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ColorSpace
+import android.hardware.HardwareBuffer
 import android.view.IWindowManager
 import android.window.IScreenCaptureCallback
 import android.window.ScreenCapture.ScreenCaptureParams
 import android.window.ScreenCapture.ScreenCaptureResult
 
 private const val CAPTURE_FAILED = 1
+
+@JvmField
+val capturedBitmaps = java.util.concurrent.ConcurrentHashMap<HardwareBuffer, Bitmap>()
 
 fun IWindowManager?.screenCapture(params: ScreenCaptureParams, callback: IScreenCaptureCallback) {
     val path = System.getProperty("eyedropper.screenshot.${params.displayId}")
@@ -26,6 +31,8 @@ fun IWindowManager?.screenCapture(params: ScreenCaptureParams, callback: IScreen
         callback.onFailure(CAPTURE_FAILED)
         return
     }
-    val hardwareBitmap = bitmap.copy(Bitmap.Config.HARDWARE, false)
-    callback.onSuccess(ScreenCaptureResult(hardwareBitmap.hardwareBuffer, ColorSpace.get(ColorSpace.Named.SRGB)))
+    val buffer = HardwareBuffer.create(
+        bitmap.width, bitmap.height, HardwareBuffer.RGBA_8888, 1, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE)
+    capturedBitmaps[buffer] = bitmap
+    callback.onSuccess(ScreenCaptureResult(buffer, ColorSpace.get(ColorSpace.Named.SRGB)))
 }
