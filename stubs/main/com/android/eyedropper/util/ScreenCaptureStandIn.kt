@@ -26,7 +26,7 @@ fun IWindowManager?.screenCapture(params: ScreenCaptureParams, callback: IScreen
     val path = System.getProperty("eyedropper.screenshot.${params.displayId}")
         ?: System.getProperty("eyedropper.screenshot")
         ?: System.getenv("EYEDROPPER_SCREENSHOT")
-    val bitmap = path?.let { BitmapFactory.decodeFile(it) }
+    val bitmap = path?.takeIf { java.io.File(it).isFile }?.let { BitmapFactory.decodeFile(it) }
     if (bitmap == null) {
         callback.onFailure(CAPTURE_FAILED)
         return

@@ -541,10 +541,11 @@ fun TouchscreenReticle(
                 .pointerInput(Unit) {
                     awaitPointerEventScope {
                         while (true) {
-                            // Loops for as long as this pointerInput lives. Only Move events are
-                            // handled, and only the first pointer's position is used.
+                            // Loops for as long as this pointerInput lives. Only hover moves, with
+                            // no finger or button down, are handled; pressed moves are drags. Only
+                            // the first pointer's position is used.
                             val event = awaitPointerEvent()
-                            if (event.type == PointerEventType.Move) {
+                            if (event.type == PointerEventType.Move && !event.changes.first().pressed) {
                                 focusRequester.requestFocus()
                                 view.pointerIcon = systemPointerIcon
                                 model.onHover(event.changes.first().position)
