@@ -51,6 +51,7 @@ class EyeDropperTest {
     @Test
     fun startInjectsFieldsAndBindsService() {
         val run = EyeDropperRun(path)
+        assertTrue(run.app is EyeDropperApplication)
         assertNotNull(run.activity.screenCaptureHelper)
         assertNotNull(run.activity.displayManager)
         assertNotNull(run.service.inputHelper)
@@ -146,6 +147,7 @@ class EyeDropperTest {
         run.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(run.model(second).uiState.value.showReticle)
         assertFalse(run.model().uiState.value.showReticle)
+        assertEquals(0f, run.position(second).x)
         run.key(KeyEvent.KEYCODE_ENTER, second)
         assertEquals(Activity.RESULT_OK, run.resultCode)
     }
@@ -156,6 +158,11 @@ class EyeDropperTest {
         val run = EyeDropperRun(path) { ShadowDisplayManager.addDisplay("w320dp-h470dp") }
         assertEquals(setOf(0, 1), run.service.displayIds)
         assertEquals(null, run.model(1).androidBitmap)
+        // The display on the right has no screenshot, so the reticle stays at the edge.
+        run.drag(20f, 20f, 400f, 0f)
+        run.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(319f, run.position().x)
+        assertTrue(run.model().uiState.value.showReticle)
         assertFalse(run.activity.isFinishing)
         clearSettings()
         assertCanceled(EyeDropperRun(null))
@@ -173,6 +180,15 @@ class EyeDropperTest {
     fun displayAddedAborts() {
         val run = EyeDropperRun(path)
         ShadowDisplayManager.addDisplay("w320dp-h470dp")
+        run.idle()
+        assertCanceled(run)
+    }
+
+    @Test
+    fun displayRemovedAborts() {
+        var added = 0
+        val run = EyeDropperRun(path) { added = ShadowDisplayManager.addDisplay("w320dp-h470dp") }
+        ShadowDisplayManager.removeDisplay(added)
         run.idle()
         assertCanceled(run)
     }
