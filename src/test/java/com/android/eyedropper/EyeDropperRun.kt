@@ -1,6 +1,5 @@
 package com.android.eyedropper
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -56,8 +55,9 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
 
     fun position(displayId: Int = 0) = model(displayId).bitmapPointerPosition.value
 
-    private fun root(displayId: Int) =
-        service.displayIdToDisplayComponentsMap[displayId]!!.selectColorView.getChildAt(0) as RootForTest
+    private fun view(displayId: Int) = service.displayIdToDisplayComponentsMap[displayId]!!.selectColorView
+
+    private fun root(displayId: Int) = view(displayId).getChildAt(0) as RootForTest
 
     /** Runs the click action of the node with the test tag, as a tap on it does. */
     fun click(tag: String, displayId: Int = 0) {
@@ -71,7 +71,7 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
     fun touch(action: Int, x: Float, y: Float, displayId: Int = 0, mouse: Boolean = false) {
         val time = SystemClock.uptimeMillis()
         val event = MotionEvent.obtain(time, time, action, x, y, 0)
-        val view = service.displayIdToDisplayComponentsMap[displayId]!!.selectColorView
+        val view = view(displayId)
         if (mouse) event.source = InputDevice.SOURCE_MOUSE
         if (event.isHoverEvent) view.dispatchGenericMotionEvent(event) else view.dispatchTouchEvent(event)
         idle(20)
@@ -85,7 +85,7 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
     }
 
     fun key(keyCode: Int, displayId: Int = 0) {
-        val view = service.displayIdToDisplayComponentsMap[displayId]!!.selectColorView
+        val view = view(displayId)
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
         idle(20)
@@ -103,7 +103,5 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
 
         fun write(image: BufferedImage): String =
             File.createTempFile("screenshot", ".png").also { it.deleteOnExit(); ImageIO.write(image, "png", it) }.path
-
-        const val CANCELED = Activity.RESULT_CANCELED
     }
 }
