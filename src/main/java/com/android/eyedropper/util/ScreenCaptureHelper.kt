@@ -10,6 +10,7 @@ import android.window.IScreenCaptureCallback
 import android.window.ScreenCapture.ScreenCaptureParams
 import android.window.ScreenCapture.ScreenCaptureResult
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -47,23 +48,31 @@ class ScreenCaptureHelper {
             override fun onSuccess(captureResult: ScreenCaptureResult) {
                 val buffer = captureResult.hardwareBuffer
 
-                // 1. Create the HARDWARE bitmap
-                val hardwareBitmap = Bitmap.wrapHardwareBuffer(buffer, captureResult.colorSpace)
-                // A throw here or from the copy stays on the binder callback and never completes
-                // deferredBitmap, so the caller only sees the timeout error.
-                checkNotNull(hardwareBitmap) { "Bitmap.wrapHardwareBuffer returned null" }
+                // A throw from the wrap or the copy completes deferredBitmap with it, as onFailure
+                // does, so the caller sees that error and not the timeout.
+                try {
+                    // 1. Create the HARDWARE bitmap
+                    val hardwareBitmap = Bitmap.wrapHardwareBuffer(buffer, captureResult.colorSpace)
+                    checkNotNull(hardwareBitmap) { "Bitmap.wrapHardwareBuffer returned null" }
 
-                // LOG DEBUG: Confirm we have the data in hardware memory
-                Log.d("ScreenCaptureHelper", "Capture Success - HardwareBuffer: ${buffer.width}x${buffer.height}")
+                    // LOG DEBUG: Confirm we have the data in hardware memory
+                    Log.d("ScreenCaptureHelper", "Capture Success - HardwareBuffer: ${buffer.width}x${buffer.height}")
 
-                // 2. Copy to SOFTWARE Bitmap so the pixels are readable
-                // This allocates memory in the app's heap, making pixels accessible to the caller
-                val softwareBitmap = hardwareBitmap.copy(Bitmap.Config.ARGB_8888, false)
+                    // 2. Copy to SOFTWARE Bitmap so the pixels are readable
+                    // This allocates memory in the app's heap, making pixels accessible to the caller
+                    val softwareBitmap = hardwareBitmap.copy(Bitmap.Config.ARGB_8888, false)
+                    // The copy holds the pixels, so the graphics memory is given back.
+                    hardwareBitmap.recycle()
 
-                if (softwareBitmap != null) {
-                    deferredBitmap.complete(softwareBitmap)
-                } else {
-                    error("Error copying hardware bitmap to software bitmap")
+                    if (softwareBitmap != null) {
+                        deferredBitmap.complete(softwareBitmap)
+                    } else {
+                        error("Error copying hardware bitmap to software bitmap")
+                    }
+                } catch (e: Exception) {
+                    deferredBitmap.completeExceptionally(e)
+                } finally {
+                    buffer.close()
                 }
             }
 
@@ -86,9 +95,12 @@ class ScreenCaptureHelper {
                 deferredBitmap.await()
             }
         } catch (e: TimeoutCancellationException) {
-            // Only reached because this catch comes first; TimeoutCancellationException is also an
-            // Exception.
+            // Only reached because this catch comes first; TimeoutCancellationException is also a
+            // CancellationException.
             throw RuntimeException("Screenshot capture timed out $e")
+        } catch (e: CancellationException) {
+            // The caller's scope was cancelled: cancel with it.
+            throw e
         } catch (e: Exception) {
             // Rewraps every other failure, including the onFailure RuntimeException, so callers
             // only ever get a RuntimeException carrying the cause as text.

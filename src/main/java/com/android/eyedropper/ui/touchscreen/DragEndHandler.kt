@@ -3,7 +3,7 @@
  */
 package com.android.eyedropper.ui.touchscreen
 
-private class DragEndHandler(val viewModel: TouchscreenViewModel) : () -> Unit {
+internal class DragEndHandler(val viewModel: TouchscreenViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.updateDragging(false)
     }

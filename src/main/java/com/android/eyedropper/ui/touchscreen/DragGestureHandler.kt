@@ -36,8 +36,8 @@ fun dragGestureHandler(
             )
         }
         val onDragStart = DragStartHandler(pointerFocusRequester, viewModel)
-        val onDragEnd = DragEndHandler(viewModel, DragType.END)
-        val onDragCancel = DragEndHandler(viewModel, DragType.CANCEL)
+        val onDragEnd = DragEndHandler(viewModel)
+        val onDragCancel = DragEndHandler(viewModel)
         val onDrag = { change: PointerInputChange, dragAmount: Offset ->
             val position = change.position
             change.consume()

@@ -7,7 +7,7 @@ package com.android.eyedropper.ui.touchscreen
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
 
-private class DragStartHandler(val focusRequester: FocusRequester, val viewModel: TouchscreenViewModel) :
+internal class DragStartHandler(val focusRequester: FocusRequester, val viewModel: TouchscreenViewModel) :
     (Offset) -> Unit {
     override fun invoke(startOffset: Offset) {
         focusRequester.requestFocus()

@@ -522,7 +522,7 @@ fun TouchscreenReticle(
     val pickerDescription = stringResource(R.string.color_picker_description)
     Box(modifier = modifier.fillMaxSize()) {
         val canvasModifier =
-            modifier
+            Modifier
                 .fillMaxSize()
                 .testTag("canvas")
                 .semantics { contentDescription = pickerDescription }
@@ -612,7 +612,7 @@ fun TouchscreenReticle(
                     },
             )
             val arrowButtonsContainerModifier =
-                modifier.fillMaxSize().testTag("arrowButtonsOverlay")
+                Modifier.fillMaxSize().testTag("arrowButtonsOverlay")
 
             ArrowButtonsOverlay(
                 modifier = arrowButtonsContainerModifier,
