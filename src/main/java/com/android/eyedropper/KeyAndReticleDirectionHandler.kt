@@ -133,7 +133,7 @@ class KeyAndReticleDirectionHandler(
                 // exception is caught and Unavailable is returned.
                 val targetBounds = allBounds[targetNodeId]!!
                 // A null target position falls through to WallHit rather than Unavailable.
-                calculateTargetPosition_Iaspmvc(targetNodeId, targetBounds, ctx)?.let { targetPos ->
+                calculateTargetPosition(targetNodeId, targetBounds, ctx)?.let { targetPos ->
                     return TopologyResult.Found(targetNodeId, Offset(targetPos))
                 }
             }

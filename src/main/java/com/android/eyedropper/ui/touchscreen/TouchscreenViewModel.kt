@@ -16,7 +16,7 @@ import com.android.eyedropper.ui.utils.ReticleDimensions
 import com.android.eyedropper.ui.utils.ReticleProps
 import com.android.eyedropper.ui.utils.ReticleDirection
 import com.android.eyedropper.ui.utils.ReticleDirectionButton
-import com.android.eyedropper.ui.utils.TouchscreenReticleConfigKt.getReticleTotalBounds_9KIMszo
+import com.android.eyedropper.ui.utils.TouchscreenReticleConfigKt.getReticleTotalBounds
 import com.android.eyedropper.util.InputMode
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
@@ -184,10 +184,10 @@ class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperViewModel(h
                 @Suppress("UNUSED_VARIABLE") val scaledHeight = bitmap.height.toFloat()
 
                 val reticleBounds =
-                    getReticleTotalBounds_9KIMszo(Offset.Zero.packedValue, dims, ReticleDirection.RIGHT)
+                    getReticleTotalBounds(Offset.Zero.packedValue, dims, ReticleDirection.RIGHT)
 
                 val reticleBoundsTop =
-                    getReticleTotalBounds_9KIMszo(Offset.Zero.packedValue, dims, ReticleDirection.TOP)
+                    getReticleTotalBounds(Offset.Zero.packedValue, dims, ReticleDirection.TOP)
 
                 val reticleWidth = reticleBounds.right - reticleBounds.left
 

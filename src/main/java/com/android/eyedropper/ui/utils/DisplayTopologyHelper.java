@@ -19,7 +19,7 @@ import kotlin.ranges.RangesKt;
 /** Helpers for moving the reticle between adjacent displays. */
 public final class DisplayTopologyHelper {
     /**
-     * Used by calculateTargetPosition_Iaspmvc to read the target display's density.
+     * Used by calculateTargetPosition to read the target display's density.
      */
     public DisplayManager displayManager;
 
@@ -113,7 +113,7 @@ public final class DisplayTopologyHelper {
      * edge it enters through. Returns null when the display, its metrics or its screenshot is
      * unavailable.
      */
-    public final Long calculateTargetPosition_Iaspmvc(
+    public final Long calculateTargetPosition(
             int targetDisplayId, RectF targetBounds, TraversalContext traversalContext) {
         Display display = this.displayManager.getDisplay(targetDisplayId);
         Float density = null;

@@ -14,7 +14,7 @@ public abstract class TouchscreenReticleConfigKt {
      * background whose center lies along direction. The background square is not rotated, even for
      * diagonal directions.
      */
-    public static final Rect getReticleTotalBounds_9KIMszo(long anchor, com.android.eyedropper.ui.utils.ReticleDimensions dimensions, com.android.eyedropper.ui.utils.ReticleDirection direction) {
+    public static final Rect getReticleTotalBounds(long anchor, com.android.eyedropper.ui.utils.ReticleDimensions dimensions, com.android.eyedropper.ui.utils.ReticleDirection direction) {
         // The high 32 bits hold the x float and the low 32 bits hold y.
         float anchorX = Float.intBitsToFloat((int) (anchor >> 32));
         float anchorY = Float.intBitsToFloat((int) (anchor & 0xffffffffL));
