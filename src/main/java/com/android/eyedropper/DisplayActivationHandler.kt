@@ -4,6 +4,7 @@
  */
 package com.android.eyedropper
 
+import android.view.Display
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.flow.update
 
@@ -29,9 +30,9 @@ class DisplayActivationHandler(
             components.touchscreenViewModel._uiState.update {
                 it.copy(showReticle = false)
             }
-            // -1 marks that no display is active; KeyAndReticleDirectionHandler checks for this
-            // value before forwarding keys.
-            activeDisplayTracker.activeDisplayId = -1
+            // INVALID_DISPLAY marks that no display is active; KeyAndReticleDirectionHandler checks
+            // for this value before forwarding keys.
+            activeDisplayTracker.activeDisplayId = Display.INVALID_DISPLAY
         }
     }
 }

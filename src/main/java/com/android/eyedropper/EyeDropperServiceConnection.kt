@@ -101,8 +101,8 @@ class EyeDropperServiceConnection : ServiceConnection {
                 Log.d("EyeDropperController", "Initializing display components for display $displayId...")
                 val display = service.windowHelper.displayManager.getDisplay(displayId)
                     ?: throw IllegalArgumentException("Display $displayId not found")
-                // 2036 is the system screenshot window type
-                val context = service.createDisplayContext(display).createWindowContext(2036, null)
+                val context = service.createDisplayContext(display)
+                    .createWindowContext(WindowManager.LayoutParams.TYPE_SCREENSHOT, null)
                 val windowManager = context.getSystemService(WindowManager::class.java)!!
 
                 val view = ComposeView(context)

@@ -1,5 +1,6 @@
 package com.android.eyedropper;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.ServiceManager;
 import android.view.IWindowManager;
@@ -18,7 +19,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
   public MainActivity activity;
 
   @Override
-  public final void onContextAvailable(android.content.Context context) {
+  public final void onContextAvailable(Context context) {
     MainActivity activity = this.activity;
     // injected limits injection to a single run.
     if (!activity.injected) {
@@ -27,7 +28,8 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
           ((DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityCImpl) activity.generatedComponent()).singletonCImpl;
       // This get creates and caches the input helper during injection.
       singletonCImpl.inputHelperProvider.get();
-      IWindowManager windowManager = IWindowManager.Stub.asInterface(ServiceManager.getService("window"));
+      IWindowManager windowManager =
+          IWindowManager.Stub.asInterface(ServiceManager.getService(Context.WINDOW_SERVICE));
       // Fails immediately if the window service cannot be obtained.
       Objects.requireNonNull(windowManager);
       ScreenCaptureHelper screenCaptureHelper = new ScreenCaptureHelper();

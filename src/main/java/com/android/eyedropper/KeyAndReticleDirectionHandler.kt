@@ -10,6 +10,7 @@ package com.android.eyedropper
 
 import android.util.DisplayMetrics
 import android.util.Log
+import android.view.Display
 import android.view.KeyEvent
 import androidx.compose.ui.geometry.Offset
 import com.android.eyedropper.ui.utils.DisplayTopologyHelper
@@ -38,9 +39,9 @@ class KeyAndReticleDirectionHandler(
             // KeyEvent.
             val event = direction as KeyEvent
             val activeDisplayId = activeDisplayTracker.activeDisplayId
-            // When this display is itself active or none is active (-1), false is returned,
+            // When this display is itself active or none is (INVALID_DISPLAY), false is returned,
             // reporting the event as not handled by this path.
-            return if (activeDisplayId != -1 && displayId != activeDisplayId) {
+            return if (activeDisplayId != Display.INVALID_DISPLAY && displayId != activeDisplayId) {
                 activeDisplayTracker.displayIdToDisplayComponentsMapping[activeDisplayId]
                     ?.selectColorView
                     ?.dispatchKeyEvent(event)
@@ -64,8 +65,8 @@ class KeyAndReticleDirectionHandler(
                 // Target display found from topology mapping, activating the new target display.
                 val targetId = result.displayId
                 val targetPos = result.position
-                // Guards against a Found result that carries the -1 "no display" id.
-                if (targetId != -1) {
+                // Guards against a Found result that carries the INVALID_DISPLAY id.
+                if (targetId != Display.INVALID_DISPLAY) {
                     activeDisplayTracker.activateDisplay(targetId, targetPos)
                 }
             }
@@ -125,10 +126,10 @@ class KeyAndReticleDirectionHandler(
                 componentMap,
             )
 
-            // -1 from findCandidate means no display lies in that direction, which ends as
-            // WallHit.
+            // INVALID_DISPLAY from findCandidate means no display lies in that direction, which
+            // ends as WallHit.
             val targetNodeId = DisplayTopologyHelper.findCandidate(ctx)
-            if (targetNodeId != -1) {
+            if (targetNodeId != Display.INVALID_DISPLAY) {
                 // The non-null assertion assumes the candidate is a key of allBounds; if not, the
                 // exception is caught and Unavailable is returned.
                 val targetBounds = allBounds[targetNodeId]!!

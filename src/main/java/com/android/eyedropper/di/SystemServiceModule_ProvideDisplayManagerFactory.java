@@ -18,8 +18,7 @@ public final class SystemServiceModule_ProvideDisplayManagerFactory implements F
   @Override
   public DisplayManager get() {
     Context context = (Context) contextProvider.get();
-    // "display" is the value of Context.DISPLAY_SERVICE. A null service result passes through the
-    // cast unchanged.
-    return (DisplayManager) context.getSystemService("display");
+    // A null service result passes through the cast unchanged.
+    return (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
   }
 }

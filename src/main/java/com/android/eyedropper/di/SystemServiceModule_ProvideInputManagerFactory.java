@@ -1,5 +1,6 @@
 package com.android.eyedropper.di;
 
+import android.content.Context;
 import android.hardware.input.InputManager;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -16,8 +17,7 @@ public final class SystemServiceModule_ProvideInputManagerFactory implements Fac
 
   @Override
   public InputManager get() {
-    // "input" is the value of Context.INPUT_SERVICE. The lookup goes through the application
-    // context held by the context module.
-    return (InputManager) contextProvider.get().getSystemService("input");
+    // The lookup goes through the application context held by the context module.
+    return (InputManager) contextProvider.get().getSystemService(Context.INPUT_SERVICE);
   }
 }

@@ -10,12 +10,12 @@ public final class InputHelper {
     public Handler mainThreadHandler;
 
     /**
-     * True only for an enabled, non-virtual device supporting source 8194; an unknown id gives
-     * false.
+     * True only for an enabled, non-virtual device supporting the mouse source; an unknown id
+     * gives false.
      */
     public final boolean isMouse(
             int deviceId) {
         InputDevice inputDevice = inputManager.getInputDevice(deviceId);
-        return inputDevice != null && inputDevice.supportsSource(8194) && !inputDevice.isVirtual() && inputDevice.isEnabled();
+        return inputDevice != null && inputDevice.supportsSource(InputDevice.SOURCE_MOUSE) && !inputDevice.isVirtual() && inputDevice.isEnabled();
     }
 }

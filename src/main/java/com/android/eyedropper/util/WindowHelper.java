@@ -1,5 +1,6 @@
 package com.android.eyedropper.util;
 
+import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -19,13 +20,16 @@ public final class WindowHelper {
     public static void addFocusedTransparentOverlay(
             WindowManager windowManager,
             ComposeView layout) {
-        // 2036, the system screenshot type, as the display's window context is made
-        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(-1, -1, 2036, 0x01000000, -2);
+        // The system screenshot type, as the display's window context is made
+        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SCREENSHOT,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSPARENT);
         flags.setTitle("EyeDropperOverlay");
         flags.gravity = Gravity.TOP | Gravity.START;
         flags.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
-        flags.privateFlags |= 0x20000000;
+        flags.privateFlags |= WindowManager.LayoutParams.PRIVATE_FLAG_TRUSTED_OVERLAY;
 
         // The touchable region is restricted to the area outside the navigation bars once attached
         WindowMetrics metrics = windowManager.getMaximumWindowMetrics();

@@ -1,5 +1,6 @@
 package com.android.eyedropper.ui.touchscreen
 
+import android.view.Display
 import androidx.compose.ui.geometry.Offset
 
 import com.android.eyedropper.DisplayComponents
@@ -15,8 +16,9 @@ class ActiveDisplayTracker(
   var inputMode: InputMode,
   var displayTopologyHelper: DisplayTopologyHelper,
 ) {
-  // -1 until the first display is activated, so activating the default display shows its reticle.
-  var activeDisplayId: Int = -1
+  // INVALID_DISPLAY until the first display is activated, so activating the default display
+  // shows its reticle.
+  var activeDisplayId: Int = Display.INVALID_DISPLAY
 
   /**
    * Activates the specified display, hides the reticle on the previously active display.
@@ -28,8 +30,8 @@ class ActiveDisplayTracker(
     // Re-activating the already active display does nothing, so the pointer position on it is not
     // refreshed by this call.
     if (activeDisplayId != displayId) {
-      // -1 marks that no display is active yet, so there is no reticle to hide.
-      if (activeDisplayId != -1) {
+      // INVALID_DISPLAY marks that no display is active yet, so there is no reticle to hide.
+      if (activeDisplayId != Display.INVALID_DISPLAY) {
         checkNotNull(displayIdToDisplayComponentsMapping[activeDisplayId]) {
           "Required value was null."
         }

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import com.android.eyedropper.ui.utils.ReticleDirectionButton
 import kotlin.math.roundToInt
 
 /** Places an arrow button [distance] pixels from [position] in the arrow's direction, as a top-left offset. */
@@ -16,16 +17,14 @@ class ArrowOffsetCalculator(
     override fun invoke(density: Density): IntOffset {
         val direction = arrow.direction
         val halfSize = with(density) { (arrowSize / 2.0f).toPx() }.roundToInt()
-        // Ordinal 0 moves toward smaller y, 1 larger y, 2 smaller x, 3 larger x; any further entry
-        // throws.
-        val arrowCenter = when (direction.ordinal) {
-            0 -> position.copy(y = position.y - distance)
-            1 -> position.copy(y = position.y + distance)
-            2 -> position.copy(x = position.x - distance)
-            3 -> position.copy(x = position.x + distance)
-            else -> throw NoWhenBranchMatchedException()
+        // Up moves toward smaller y, down larger y, left smaller x, right larger x.
+        val arrowCenter = when (direction) {
+            ReticleDirectionButton.UP -> position.copy(y = position.y - distance)
+            ReticleDirectionButton.DOWN -> position.copy(y = position.y + distance)
+            ReticleDirectionButton.LEFT -> position.copy(x = position.x - distance)
+            ReticleDirectionButton.RIGHT -> position.copy(x = position.x + distance)
         }
-        // Example: position (100, 200), ordinal 0, distance 50, a 48dp arrow at density 2 gives
+        // Example: position (100, 200), up, distance 50, a 48dp arrow at density 2 gives
         // halfSize 48, centre (100, 150), top-left (52, 102).
         val topLeft = Offset(arrowCenter.x - halfSize, arrowCenter.y - halfSize)
         return IntOffset(topLeft.x.roundToInt(), topLeft.y.roundToInt())

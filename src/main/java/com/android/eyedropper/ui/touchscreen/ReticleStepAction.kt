@@ -17,13 +17,11 @@ internal class ReticleStepAction(val viewModel: TouchscreenViewModel, val reticl
         // 4) and moves the pointer down instead of up.
         val stepMagnitude = reticleProps.config.keyMoveAmountPx * sign
 
-        // Buttons move the pointer up, down, left and right, in declaration order
-        val (stepX, stepY) = when (button.ordinal) {
-            0 -> 0 to -stepMagnitude
-            1 -> 0 to stepMagnitude
-            2 -> -stepMagnitude to 0
-            3 -> stepMagnitude to 0
-            else -> throw NoWhenBranchMatchedException()
+        val (stepX, stepY) = when (button) {
+            ReticleDirectionButton.UP -> 0 to -stepMagnitude
+            ReticleDirectionButton.DOWN -> 0 to stepMagnitude
+            ReticleDirectionButton.LEFT -> -stepMagnitude to 0
+            ReticleDirectionButton.RIGHT -> stepMagnitude to 0
         }
 
         val newPosition = pointerPosition.value + Offset(

@@ -655,21 +655,22 @@ fun calculateControlsOffset(
     var x = innerCircleCenter.x - controlsSize.width / 2
     val halfBackgroundWidth = dimensions.reticleBackgroundWidthPx / 2f
     // Keep the controls within the horizontal bounds of the reticle background.
-    when (direction.ordinal) {
+    when (direction) {
         // Pulls the panel left so its right edge does not pass the background's right edge.
-        1, 6 -> {
+        ReticleDirection.TOP_LEFT, ReticleDirection.BOTTOM_LEFT -> {
             val maxRight = innerCircleCenter.x + halfBackgroundWidth
             if (x + controlsSize.width > maxRight) {
                 x = maxRight - controlsSize.width
             }
         }
         // Pulls the panel right so its left edge does not pass the background's left edge.
-        2, 7 -> {
+        ReticleDirection.TOP_RIGHT, ReticleDirection.BOTTOM_RIGHT -> {
             val minLeft = innerCircleCenter.x - halfBackgroundWidth
             if (x < minLeft) {
                 x = minLeft
             }
         }
+        else -> {}
     }
     return IntOffset(x.roundToInt(), y.roundToInt())
 }

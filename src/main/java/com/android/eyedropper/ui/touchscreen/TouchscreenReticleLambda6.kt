@@ -22,25 +22,23 @@ class TouchscreenReticleLambda6 : Function2<Any?, Any?, Any?> {
     // The step is scaled by the repeat count; for example, pixelStep 2 and count 3 move the
     // pointer 6 along one axis.
     val distance = pixelStep * count
-    // Ordinals of ReticleDirectionButton: 0 up, 1 down, 2 left, 3 right
-    when (direction.ordinal) {
-      0 -> {
+    when (direction) {
+      ReticleDirectionButton.UP -> {
         x = 0f
         y = -distance.toFloat()
       }
-      1 -> {
+      ReticleDirectionButton.DOWN -> {
         x = 0f
         y = distance.toFloat()
       }
-      2 -> {
+      ReticleDirectionButton.LEFT -> {
         x = -distance.toFloat()
         y = 0f
       }
-      3 -> {
+      ReticleDirectionButton.RIGHT -> {
         x = distance.toFloat()
         y = 0f
       }
-      else -> throw NoWhenBranchMatchedException()
     }
     // The new position is relative to the reticle center read before this update.
     dropperState.updateBitmapPointerPosition(

@@ -33,14 +33,14 @@ public final class DisplayTopologyHelper {
      * @param traversalContext The pressed direction, the reticle's global position, the source
      *     display and the bounds and components of all displays
      * @return The id of the last display directly next to the source display in the pressed
-     *     direction that has a screenshot, or -1 if there is none
+     *     direction that has a screenshot, or INVALID_DISPLAY if there is none
      */
     public static int findCandidate(TraversalContext traversalContext) {
         SparseArray absoluteBounds = traversalContext.absoluteBounds;
         int size = absoluteBounds.size();
-        // Stays -1 when no other display qualifies, including when the array is empty or holds
-        // only the source.
-        int candidateId = -1;
+        // Stays INVALID_DISPLAY when no other display qualifies, including when the array is empty
+        // or holds only the source.
+        int candidateId = Display.INVALID_DISPLAY;
         // SparseArray keeps keys in ascending order, so when several displays qualify, the one
         // with the highest id wins.
         for (int index = 0; index < size; index++) {
@@ -49,11 +49,10 @@ public final class DisplayTopologyHelper {
             // The source display is never its own target.
             if (displayId != traversalContext.sourceDisplayId) {
                 boolean adjacent = false;
-                // Ordinals 0 to 3 mean up, down, left and right. Edges closer than 5 units count
-                // as touching, so a small gap or overlap still matches. For example, a bottom of
-                // 1080 against a top of 1083 differs by 3.
-                int ordinal = traversalContext.direction.ordinal();
-                if (ordinal == 0) {
+                // Edges closer than 5 units count as touching, so a small gap or overlap still
+                // matches. For example, a bottom of 1080 against a top of 1083 differs by 3.
+                ReticleDirectionButton direction = traversalContext.direction;
+                if (direction == ReticleDirectionButton.UP) {
                     // Target display sits above the source display
                     if (Math.abs(bounds.bottom - traversalContext.sourceBounds.top) < 5.0f) {
                         float globalX = traversalContext.globalX;
@@ -63,7 +62,7 @@ public final class DisplayTopologyHelper {
                             adjacent = true;
                         }
                     }
-                } else if (ordinal == 1) {
+                } else if (direction == ReticleDirectionButton.DOWN) {
                     // Target display sits below the source display
                     if (Math.abs(bounds.top - traversalContext.sourceBounds.bottom) < 5.0f) {
                         float globalX = traversalContext.globalX;
@@ -71,7 +70,7 @@ public final class DisplayTopologyHelper {
                             adjacent = true;
                         }
                     }
-                } else if (ordinal == 2) {
+                } else if (direction == ReticleDirectionButton.LEFT) {
                     // Target display sits left of the source display
                     if (Math.abs(bounds.right - traversalContext.sourceBounds.left) < 5.0f) {
                         float globalY = traversalContext.globalY;
@@ -79,7 +78,7 @@ public final class DisplayTopologyHelper {
                             adjacent = true;
                         }
                     }
-                } else if (ordinal == 3) {
+                } else if (direction == ReticleDirectionButton.RIGHT) {
                     // Target display sits right of the source display
                     if (Math.abs(bounds.left - traversalContext.sourceBounds.right) < 5.0f) {
                         float globalY = traversalContext.globalY;
@@ -157,24 +156,24 @@ public final class DisplayTopologyHelper {
         float targetY = RangesKt.coerceIn(
         ((traversalContext.globalY - targetBounds.top) * scale), 0.0f, maxY);
         // An Offset packs x into the high 32 bits and y into the low 32 bits
-        int ordinal = traversalContext.direction.ordinal();
+        ReticleDirectionButton direction = traversalContext.direction;
         // Moving up enters at the bottom row, keeping x.
-        if (ordinal == 0) {
+        if (direction == ReticleDirectionButton.UP) {
             return Long.valueOf((long) Float.floatToRawIntBits(targetX) << 32
                     | (Float.floatToRawIntBits(maxY) & 0xFFFFFFFFL));
         }
         // Moving down enters at the top row, keeping x.
-        if (ordinal == 1) {
+        if (direction == ReticleDirectionButton.DOWN) {
             return Long.valueOf((long) Float.floatToRawIntBits(targetX) << 32
                     | (Float.floatToRawIntBits(0.0f) & 0xFFFFFFFFL));
         }
         // Moving left enters at the right column, keeping y.
-        if (ordinal == 2) {
+        if (direction == ReticleDirectionButton.LEFT) {
             return Long.valueOf((long) Float.floatToRawIntBits(maxX) << 32
                     | (Float.floatToRawIntBits(targetY) & 0xFFFFFFFFL));
         }
         // Moving right enters at the left column, keeping y.
-        if (ordinal == 3) {
+        if (direction == ReticleDirectionButton.RIGHT) {
             return Long.valueOf((long) Float.floatToRawIntBits(0.0f) << 32
                     | (Float.floatToRawIntBits(targetY) & 0xFFFFFFFFL));
         }
