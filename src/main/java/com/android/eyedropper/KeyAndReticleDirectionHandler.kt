@@ -32,12 +32,12 @@ class KeyAndReticleDirectionHandler(
     private val displayId: Int,
     private val handlesKeyEvents: Boolean,
 ) : Function1<Any?, Any?> {
-    override fun invoke(direction: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         if (handlesKeyEvents) {
             val activeDisplayTracker = service.activeDisplayTracker
             // The cast throws ClassCastException if key mode receives anything other than a
             // KeyEvent.
-            val event = direction as KeyEvent
+            val event = argument as KeyEvent
             val activeDisplayId = activeDisplayTracker.activeDisplayId
             // When this display is itself active or none is (INVALID_DISPLAY), false is returned,
             // reporting the event as not handled by this path.
@@ -49,7 +49,7 @@ class KeyAndReticleDirectionHandler(
             } else false
         }
         val activeDisplayTracker = service.activeDisplayTracker
-        val button = direction as ReticleDirectionButton
+        val button = argument as ReticleDirectionButton
         // A display with no components mapping returns without moving the reticle.
         val view = activeDisplayTracker.displayIdToDisplayComponentsMapping[displayId] ?: return Unit
         val pos = view.touchscreenViewModel.bitmapPointerPosition.value

@@ -1,20 +1,19 @@
 /*
  * Wraps an Int callback so that the service's overlay is torn down before the value reaches the
- * wrapped connection.
+ * wrapped callback.
  */
 package com.android.eyedropper
 
 /**
- * Removes the UI overlay first and then passes the value on to the wrapped [connection].
+ * Removes the UI overlay first and then passes the value on to the wrapped [callback].
  */
 class OverlayRemovingIntCallback(
     private val service: EyeDropperControllerService,
-    connection: (Int) -> Unit,
+    private val callback: (Int) -> Unit,
 ) : (Int) -> Unit {
-    private val connection = connection
 
-    override fun invoke(format: Int) {
+    override fun invoke(color: Int) {
         service.removeUiOverlay();
-        connection(format)
+        callback(color)
     }
 }

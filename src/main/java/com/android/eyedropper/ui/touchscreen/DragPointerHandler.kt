@@ -32,16 +32,16 @@ class DragPointerHandler : PointerInputEventHandler {
             when (changeType) {
                 PointerType.Mouse -> {
                     // A mouse drag follows the pointer's own position, kept inside the bitmap.
-                    val justP = raw.packedValue
+                    val packedPosition = raw.packedValue
                     // Clamp to the last pixel. For example, a width of 100 keeps x within 0..99.
-                    val noCornerBugPositionX = unpackFloat1(justP).coerceIn(
+                    val boundedX = unpackFloat1(packedPosition).coerceIn(
                         0f, (unpackInt1(bitmapSize) - 1).toFloat()
                     )
-                    val noCornerBugPositionY = unpackFloat2(justP).coerceIn(
+                    val boundedY = unpackFloat2(packedPosition).coerceIn(
                         0f, (unpackInt2(bitmapSize) - 1).toFloat()
                     )
                     viewModel.updateBitmapPointerPosition(
-                        Offset(noCornerBugPositionX, noCornerBugPositionY),
+                        Offset(boundedX, boundedY),
                         InputMode.POINTER,
                     )
                 }

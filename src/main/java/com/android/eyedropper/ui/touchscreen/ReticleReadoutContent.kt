@@ -21,27 +21,27 @@ import com.android.eyedropper.R
 import java.util.Locale
 
 /**
- * When mode is true the control buttons are shown beside the hex readout.
+ * When showControls is true the control buttons are shown beside the hex readout.
  */
 class ReticleReadoutContent(
-    private val mode: Boolean,
+    private val showControls: Boolean,
     private val color: Color,
     private val onClick: () -> Unit,
     private val onLongClick: () -> Unit
 ) {
     @Composable
     operator fun invoke() {
-        val dimension = dimensionResource(R.dimen.controls_padding_small)
-        val dimension2 = dimensionResource(R.dimen.controls_padding_large)
+        val paddingSmall = dimensionResource(R.dimen.controls_padding_small)
+        val paddingLarge = dimensionResource(R.dimen.controls_padding_large)
         // With the control buttons shown the end padding shrinks to the small size.
         val modifierResult = Modifier.padding(
-            start = dimension2,
-            top = dimension,
-            end = if (mode) dimension else dimension2,
-            bottom = dimension
+            start = paddingLarge,
+            top = paddingSmall,
+            end = if (showControls) paddingSmall else paddingLarge,
+            bottom = paddingSmall
         ).heightIn(min = dimensionResource(R.dimen.controls_height))
-        val dimension3 = dimensionResource(R.dimen.controls_spacer_width_small)
-        Row(modifier = modifierResult, horizontalArrangement = Arrangement.spacedBy(dimension3)) {
+        val spacerWidth = dimensionResource(R.dimen.controls_spacer_width_small)
+        Row(modifier = modifierResult, horizontalArrangement = Arrangement.spacedBy(spacerWidth)) {
             // Masking drops alpha and %06X zero-pads, so opaque red 0xFFFF0000 gives "FF0000";
             // Locale.ROOT keeps the digits unchanged on every device locale.
             val format = String.format(Locale.ROOT, "%06X", color.toArgb() and 0xFFFFFF)
@@ -52,9 +52,9 @@ class ReticleReadoutContent(
                 modifier = Modifier.testTag("hexColorText").semantics { contentDescription = description },
                 style = MaterialTheme.typography.titleSmall.copy(fontFamily = FontFamily.Monospace)
             )
-            // The buttons animate in and out with mode, but the end padding above switches at
+            // The buttons animate in and out with showControls, but the end padding above switches at
             // once.
-            AnimatedVisibility(visible = mode) {
+            AnimatedVisibility(visible = showControls) {
                 ControlButtonsVisibilityContent(onClick, onLongClick)(this)
             }
         }

@@ -31,17 +31,17 @@ class TouchscreenReticleKeyHandler(
       // Enter, Escape and Back act on key up, so holding them fires once rather than on every
       // repeat.
       KeyEventType.KeyUp -> {
-        val source = event.key
+        val key = event.key
         when {
           // Confirm: Triggers result event
-          source.equals(Key.Enter) -> {
+          key.equals(Key.Enter) -> {
             state.sendColorResult?.invoke()
             isHandled = true
           }
 
           // Cancel: Triggers abort event
-          source.equals(Key.Escape) ||
-              source.equals(Key.Back) -> {
+          key.equals(Key.Escape) ||
+              key.equals(Key.Back) -> {
             state.sendAbortResult?.invoke()
             isHandled = true
           }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.IntSize
 
 import com.android.eyedropper.ui.utils.ReticleProps
 
-class TouchscreenReticleLambda8 : Function1<Any?, Any?> {
+class ControlsOffsetProvider : Function1<Any?, Any?> {
   var handleCenter: Offset = Offset.Zero
 
   lateinit var reticleProps: ReticleProps

@@ -1,21 +1,21 @@
 package com.android.eyedropper.ui.touchscreen
 
-class `TouchscreenReticleKt$$ExternalSyntheticLambda13`(
+class ArrowButtonStepAction(
     // Selects which of the merged lambda bodies this instance runs.
-    @JvmField val `$r8$classId`: Byte
+    @JvmField val classId: Byte
 ) : () -> Any? {
-    @JvmField var `f$0`: Function2<Any?, Any?, Any?>? = null
-    @JvmField var `f$1`: ArrowInfo? = null
+    @JvmField var onArrowMove: Function2<Any?, Any?, Any?>? = null
+    @JvmField var arrowInfo: ArrowInfo? = null
 
     override fun invoke(): Any? {
-        when (`$r8$classId`.toInt()) {
+        when (classId.toInt()) {
             0 -> {
                 // ClassId 0 moves one step and any other classId moves ten. Both fields must be
                 // set before invoke.
-                `f$0`!!.invoke(`f$1`!!.direction, 1)
+                onArrowMove!!.invoke(arrowInfo!!.direction, 1)
             }
             else -> {
-                `f$0`!!.invoke(`f$1`!!.direction, 10)
+                onArrowMove!!.invoke(arrowInfo!!.direction, 10)
             }
         }
         return Unit

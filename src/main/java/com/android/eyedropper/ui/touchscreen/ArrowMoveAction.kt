@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import com.android.eyedropper.ui.utils.ReticleDirectionButton
 import com.android.eyedropper.util.InputMode
 
-class TouchscreenReticleLambda6 : Function2<Any?, Any?, Any?> {
+class ArrowMoveAction : Function2<Any?, Any?, Any?> {
   @JvmField var pixelStep: Int = 0
 
   lateinit var dropperState: TouchscreenViewModel

@@ -5,22 +5,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
-class `TouchscreenReticleKt$$ExternalSyntheticLambda4`(
+class ReticleDescriptionSemantics(
     // Selects which of the merged lambda bodies this instance runs.
-    @JvmField val `$r8$classId`: Byte
+    @JvmField val classId: Byte
 ) : (Any?) -> Any? {
-    @JvmField var `f$0`: String? = null
+    @JvmField var contentDescription: String? = null
 
     override fun invoke(obj: Any?): Any? {
-        when (`$r8$classId`.toInt()) {
+        when (classId.toInt()) {
             0 -> {
-                // `f$0` must be non-null in both branches, or `!!` throws.
+                // `contentDescription` must be non-null in both branches, or `!!` throws.
                 val semantics = obj as SemanticsPropertyReceiver
-                semantics.contentDescription = `f$0`!!
+                semantics.contentDescription = contentDescription!!
             }
             else -> {
                 val semantics2 = obj as SemanticsPropertyReceiver
-                semantics2.contentDescription = `f$0`!!
+                semantics2.contentDescription = contentDescription!!
                 // Every classId other than 0 also makes the node a polite live region.
                 // Accessibility services then announce description changes without interrupting
                 // current speech.

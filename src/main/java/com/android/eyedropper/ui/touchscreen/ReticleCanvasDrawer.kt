@@ -33,7 +33,7 @@ import androidx.compose.ui.graphics.Paint as ComposePaint
  * inner circle, then either an icon or a ringed handle. Nothing is drawn while showReticle is
  * false.
  */
-class TouchscreenReticleLambda5 : Function1<Any?, Any?> {
+class ReticleCanvasDrawer : Function1<Any?, Any?> {
   lateinit var reticleProps: ReticleProps
 
   lateinit var paint: Paint

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class TouchscreenReticleLambda4(@JvmField val classId: Int) : Function1<Any?, Any?> {
+class ReticleContentDescriptionSemantics(@JvmField val classId: Int) : Function1<Any?, Any?> {
   lateinit var reticleContentDescription: String
 
   override fun invoke(p1: Any?): Any? {
