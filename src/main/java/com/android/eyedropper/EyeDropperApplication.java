@@ -15,7 +15,7 @@ public final class EyeDropperApplication extends Application implements Generate
     public final ApplicationComponentManager componentManager;
 
     public EyeDropperApplication() {
-        Hilt_EyeDropperApplication$1 componentCreator = new Hilt_EyeDropperApplication$1();
+        SingletonComponentSupplier componentCreator = new SingletonComponentSupplier();
         componentCreator.application = this;
         // The fence makes the creator's field write visible before the manager receives it.
         VarHandle.storeStoreFence();

@@ -157,7 +157,7 @@ class EyeDropperControllerService : Service(), ViewModelStoreOwner, SavedStateRe
       injected = true
       // Field injection from the Hilt singleton component.
       val singletonCImpl =
-        (generatedComponent() as `DaggerEyeDropperApplication_HiltComponents_SingletonC$ServiceCImpl`).singletonCImpl
+        (generatedComponent() as DaggerEyeDropperApplication_HiltComponents_SingletonC.ServiceCImpl).singletonCImpl
       inputHelper = singletonCImpl.inputHelperProvider.get()
       windowHelper = singletonCImpl.windowHelperProvider.get()
       inputDeviceListener = singletonCImpl.desktopInputDeviceListenerProvider.get()

@@ -23,16 +23,16 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     val connection = EyeDropperServiceConnection()
 
-    private var component: `DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityCImpl`? = null
+    private var component: DaggerEyeDropperApplication_HiltComponents_SingletonC.ActivityCImpl? = null
 
     init {
-        addOnContextAvailableListener(`Hilt_MainActivity$1`().also { it.activity = this })
+        addOnContextAvailableListener(MainActivityInjector().also { it.activity = this })
     }
 
     override fun generatedComponent(): Any =
-        component ?: `DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityCImpl`().also {
+        component ?: DaggerEyeDropperApplication_HiltComponents_SingletonC.ActivityCImpl().also {
             it.singletonCImpl = (application as GeneratedComponentManager<*>).generatedComponent()
-                as `DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl`
+                as DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl
             component = it
         }
 

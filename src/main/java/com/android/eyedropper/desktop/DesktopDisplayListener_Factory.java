@@ -14,4 +14,11 @@ public final class DesktopDisplayListener_Factory implements Factory<DesktopDisp
     // Each call builds a new listener whose abort callback is not yet set.
     return new DesktopDisplayListener();
   }
+
+  public abstract static class InstanceHolder {
+    /**
+     * The factory holds no state, so this one shared instance serves every request.
+     */
+    public static final DesktopDisplayListener_Factory INSTANCE = new DesktopDisplayListener_Factory();
+  }
 }

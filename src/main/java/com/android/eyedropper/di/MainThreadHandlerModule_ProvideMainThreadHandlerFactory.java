@@ -17,4 +17,11 @@ public final class MainThreadHandlerModule_ProvideMainThreadHandlerFactory imple
     // Each call returns a new Handler. Work posted to it runs on the main thread.
     return new Handler(Looper.getMainLooper());
   }
+
+  public abstract static class InstanceHolder {
+    /**
+     * The factory keeps no state, so one shared instance is reused for every request.
+     */
+    public static final MainThreadHandlerModule_ProvideMainThreadHandlerFactory INSTANCE = new MainThreadHandlerModule_ProvideMainThreadHandlerFactory();
+  }
 }

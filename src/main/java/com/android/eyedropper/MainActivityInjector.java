@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Injects MainActivity fields once the activity context becomes available.
  */
-public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
+public final class MainActivityInjector implements OnContextAvailableListener {
   public MainActivity activity;
 
   @Override
@@ -24,8 +24,8 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
     // injected limits injection to a single run.
     if (!activity.injected) {
       activity.injected = true;
-      DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl =
-          ((DaggerEyeDropperApplication_HiltComponents_SingletonC$ActivityCImpl) activity.generatedComponent()).singletonCImpl;
+      DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl singletonCImpl =
+          ((DaggerEyeDropperApplication_HiltComponents_SingletonC.ActivityCImpl) activity.generatedComponent()).singletonCImpl;
       // This get creates and caches the input helper during injection.
       singletonCImpl.inputHelperProvider.get();
       IWindowManager windowManager =

@@ -1,8 +1,8 @@
 package com.android.eyedropper;
 
-import com.android.eyedropper.desktop.DesktopDisplayListener_Factory$InstanceHolder;
+import com.android.eyedropper.desktop.DesktopDisplayListener_Factory;
 import com.android.eyedropper.desktop.DesktopInputDeviceListener_Factory;
-import com.android.eyedropper.di.MainThreadHandlerModule_ProvideMainThreadHandlerFactory$InstanceHolder;
+import com.android.eyedropper.di.MainThreadHandlerModule_ProvideMainThreadHandlerFactory;
 import com.android.eyedropper.di.SystemServiceModule_ProvideDisplayManagerFactory;
 import com.android.eyedropper.di.SystemServiceModule_ProvideInputManagerFactory;
 import com.android.eyedropper.util.InputHelper_Factory;
@@ -19,16 +19,16 @@ import java.lang.invoke.VarHandle;
 /**
  * Builds the singleton component for the application. Each call to get creates a separate graph.
  */
-public final class Hilt_EyeDropperApplication$1 implements ComponentSupplier {
+public final class SingletonComponentSupplier implements ComponentSupplier {
   public EyeDropperApplication application;
 
-  public final DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl get() {
+  public final DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl get() {
     EyeDropperApplication application = this.application;
     ApplicationContextModule module = new ApplicationContextModule(application);
     // Each store-store fence publishes a factory's fields before the factory is handed on.
     VarHandle.storeStoreFence();
-    DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl =
-        new DaggerEyeDropperApplication_HiltComponents_SingletonC$SingletonCImpl();
+    DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl singletonCImpl =
+        new DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl();
     // The component points to itself, as the other component classes do.
     singletonCImpl.singletonCImpl = singletonCImpl;
     ApplicationContextModule_ProvideContextFactory contextFactory = ApplicationContextModule_ProvideContextFactory.create(module);
@@ -41,7 +41,7 @@ public final class Hilt_EyeDropperApplication$1 implements ComponentSupplier {
     // and the display manager before the window helper.
     singletonCImpl.provideInputManagerProvider = DoubleCheck.provider(inputManagerFactory);
     Provider mainThreadHandlerProvider = singletonCImpl.provideMainThreadHandlerProvider =
-        DoubleCheck.provider(MainThreadHandlerModule_ProvideMainThreadHandlerFactory$InstanceHolder.INSTANCE);
+        DoubleCheck.provider(MainThreadHandlerModule_ProvideMainThreadHandlerFactory.InstanceHolder.INSTANCE);
     Provider provideInputManagerProvider = singletonCImpl.provideInputManagerProvider;
     InputHelper_Factory inputHelperFactory = new InputHelper_Factory();
     inputHelperFactory.inputManagerProvider = provideInputManagerProvider;
@@ -63,7 +63,7 @@ public final class Hilt_EyeDropperApplication$1 implements ComponentSupplier {
     inputDeviceListenerFactory.inputHelperProvider = inputHelperProvider;
     VarHandle.storeStoreFence();
     singletonCImpl.desktopInputDeviceListenerProvider = DoubleCheck.provider(inputDeviceListenerFactory);
-    singletonCImpl.desktopDisplayListenerProvider = DoubleCheck.provider(DesktopDisplayListener_Factory$InstanceHolder.INSTANCE);
+    singletonCImpl.desktopDisplayListenerProvider = DoubleCheck.provider(DesktopDisplayListener_Factory.InstanceHolder.INSTANCE);
     // A final fence before the completed graph is returned.
     VarHandle.storeStoreFence();
     return singletonCImpl;
