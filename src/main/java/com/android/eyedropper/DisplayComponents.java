@@ -56,13 +56,10 @@ public final class DisplayComponents {
 
     @Override // java.lang.Object
     public String toString() {
-        WindowManager windowManager = this.windowManager;
-        ComposeView composeView = this.selectColorView;
-        TouchscreenViewModel touchscreenViewModel = this.touchscreenViewModel;
         StringBuilder sb = new StringBuilder("DisplayComponents(windowManager=");
         sb.append(windowManager);
         sb.append(", selectColorView=");
-        sb.append(composeView);
+        sb.append(selectColorView);
         sb.append(", touchscreenViewModel=");
         sb.append(touchscreenViewModel);
         sb.append(")");

@@ -44,7 +44,6 @@ class EyeDropperServiceConnection : ServiceConnection {
         val service = eyeDropperController
         service.displayIdToDeferredScreenshotMap = deferredScreenshotsMap
 
-        val mainActivityDisplayId = mainActivityDisplayId
         val onSelectColor = onSelectColor
         val onAbort = onAbort
         Log.d("EyeDropperController", "hasOverlayShown = ${service.hasOverlayShown}, showUiOverlay called")
@@ -158,10 +157,9 @@ class EyeDropperServiceConnection : ServiceConnection {
 
             // The listeners are registered last, after every callback and id set is in place.
             service.displayManager.registerDisplayListener(service.displayListener, null)
-            val listenerInputHelper = service.inputHelper
-            listenerInputHelper.inputManager.registerInputDeviceListener(
+            inputHelper.inputManager.registerInputDeviceListener(
                 service.inputDeviceListener,
-                listenerInputHelper.mainThreadHandler,
+                inputHelper.mainThreadHandler,
             )
         }
 

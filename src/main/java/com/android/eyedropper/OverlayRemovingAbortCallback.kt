@@ -9,10 +9,8 @@ package com.android.eyedropper
  */
 class OverlayRemovingAbortCallback(
     private val service: EyeDropperControllerService,
-    callback: () -> Unit,
+    private val callback: () -> Unit,
 ) : () -> Unit {
-    private val callback = callback
-
     override fun invoke() {
         service.removeUiOverlay();
         callback()

@@ -11,7 +11,6 @@ class OverlayRemovingIntCallback(
     private val service: EyeDropperControllerService,
     private val callback: (Int) -> Unit,
 ) : (Int) -> Unit {
-
     override fun invoke(color: Int) {
         service.removeUiOverlay();
         callback(color)

@@ -91,7 +91,7 @@ suspend fun EyeDropperControllerService.showOverlayOnDisplay(
         val useDisplayCenter =
             activeDisplayTracker.inputMode != InputMode.POINTER || initialCursorPosition == null
         val targetDisplay =
-            if (useDisplayCenter) activeDisplayTracker.mainActivityDisplay else initialCursorPosition.first.toInt()
+            if (useDisplayCenter) activeDisplayTracker.mainActivityDisplay else initialCursorPosition.first
         // This runs once per display, but only the call for the target display activates it.
         if (targetDisplay == displayId) {
             // Throws IllegalStateException if the tracker has no components or bitmap for the

@@ -23,7 +23,6 @@ public final class SingletonComponentSupplier implements ComponentSupplier {
   public EyeDropperApplication application;
 
   public final DaggerEyeDropperApplication_HiltComponents_SingletonC.SingletonCImpl get() {
-    EyeDropperApplication application = this.application;
     ApplicationContextModule module = new ApplicationContextModule(application);
     // Each store-store fence publishes a factory's fields before the factory is handed on.
     VarHandle.storeStoreFence();
@@ -42,15 +41,13 @@ public final class SingletonComponentSupplier implements ComponentSupplier {
     singletonCImpl.provideInputManagerProvider = DoubleCheck.provider(inputManagerFactory);
     Provider mainThreadHandlerProvider = singletonCImpl.provideMainThreadHandlerProvider =
         DoubleCheck.provider(MainThreadHandlerModule_ProvideMainThreadHandlerFactory.InstanceHolder.INSTANCE);
-    Provider provideInputManagerProvider = singletonCImpl.provideInputManagerProvider;
     InputHelper_Factory inputHelperFactory = new InputHelper_Factory();
-    inputHelperFactory.inputManagerProvider = provideInputManagerProvider;
+    inputHelperFactory.inputManagerProvider = singletonCImpl.provideInputManagerProvider;
     inputHelperFactory.mainThreadHandlerProvider = mainThreadHandlerProvider;
     VarHandle.storeStoreFence();
     singletonCImpl.inputHelperProvider = DoubleCheck.provider(inputHelperFactory);
-    ApplicationContextModule_ProvideContextFactory provideContextProvider = singletonCImpl.provideContextProvider;
     SystemServiceModule_ProvideDisplayManagerFactory displayManagerFactory = new SystemServiceModule_ProvideDisplayManagerFactory();
-    displayManagerFactory.contextProvider = provideContextProvider;
+    displayManagerFactory.contextProvider = singletonCImpl.provideContextProvider;
     VarHandle.storeStoreFence();
     Provider displayManagerProvider = singletonCImpl.provideDisplayManagerProvider = DoubleCheck.provider(displayManagerFactory);
     WindowHelper_Factory windowHelperFactory = new WindowHelper_Factory();
@@ -58,9 +55,8 @@ public final class SingletonComponentSupplier implements ComponentSupplier {
     VarHandle.storeStoreFence();
     singletonCImpl.windowHelperProvider = DoubleCheck.provider(windowHelperFactory);
     // The cached input helper provider is reused, so the device listener shares the single helper.
-    Provider inputHelperProvider = singletonCImpl.inputHelperProvider;
     DesktopInputDeviceListener_Factory inputDeviceListenerFactory = new DesktopInputDeviceListener_Factory();
-    inputDeviceListenerFactory.inputHelperProvider = inputHelperProvider;
+    inputDeviceListenerFactory.inputHelperProvider = singletonCImpl.inputHelperProvider;
     VarHandle.storeStoreFence();
     singletonCImpl.desktopInputDeviceListenerProvider = DoubleCheck.provider(inputDeviceListenerFactory);
     singletonCImpl.desktopDisplayListenerProvider = DoubleCheck.provider(DesktopDisplayListener_Factory.InstanceHolder.INSTANCE);

@@ -7,8 +7,6 @@ package com.android.eyedropper.ui;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.ui.geometry.Offset;
-
 import com.android.eyedropper.OverlayRemovingIntCallback;
 
 import kotlin.Unit;
@@ -21,15 +19,13 @@ public final class ColorResultCallback implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        BaseEyeDropperViewModel baseEyeDropperViewModel = this.viewModel;
-        OverlayRemovingIntCallback overlayRemovingIntCallback = this.intCallback;
-        long packedValue = ((Offset) baseEyeDropperViewModel.bitmapPointerPosition.getValue()).getPackedValue();
-        Bitmap bitmap = baseEyeDropperViewModel.androidBitmap;
+        long packedValue = viewModel.bitmapPointerPosition.getValue().getPackedValue();
+        Bitmap bitmap = viewModel.androidBitmap;
         // 9205357640488583168L is the packed value of Offset.Unspecified
         if (packedValue != 9205357640488583168L && bitmap != null) {
             // Takes x from the high 32 bits and y from the low 32, matching the packing in
             // BaseEyeDropperViewModel; for example, 10.6 and 3.4 round to pixel (11, 3).
-            overlayRemovingIntCallback.invoke(bitmap.getPixel(
+            intCallback.invoke(bitmap.getPixel(
                     MathKt.roundToInt(Float.intBitsToFloat((int) (packedValue >> 32))),
                     MathKt.roundToInt(Float.intBitsToFloat((int) (packedValue & 0xffffffffL)))));
         }

@@ -43,7 +43,7 @@ class ScreenCaptureHelper {
             .setIncludeSystemOverlays(true)
             .build()
 
-        // 1. Define a callback to receive the screen capture result
+        // Define a callback to receive the screen capture result
         val callback = object : IScreenCaptureCallback.Stub() {
             override fun onSuccess(captureResult: ScreenCaptureResult) {
                 val buffer = captureResult.hardwareBuffer
@@ -51,14 +51,14 @@ class ScreenCaptureHelper {
                 // A throw from the wrap or the copy completes deferredBitmap with it, as onFailure
                 // does, so the caller sees that error and not the timeout.
                 try {
-                    // 1. Create the HARDWARE bitmap
+                    // Create the HARDWARE bitmap
                     val hardwareBitmap = Bitmap.wrapHardwareBuffer(buffer, captureResult.colorSpace)
                     checkNotNull(hardwareBitmap) { "Bitmap.wrapHardwareBuffer returned null" }
 
                     // LOG DEBUG: Confirm we have the data in hardware memory
                     Log.d("ScreenCaptureHelper", "Capture Success - HardwareBuffer: ${buffer.width}x${buffer.height}")
 
-                    // 2. Copy to SOFTWARE Bitmap so the pixels are readable
+                    // Copy to SOFTWARE Bitmap so the pixels are readable
                     // This allocates memory in the app's heap, making pixels accessible to the caller
                     val softwareBitmap = hardwareBitmap.copy(Bitmap.Config.ARGB_8888, false)
                     // The copy holds the pixels, so the graphics memory is given back.

@@ -23,8 +23,8 @@ fun dragGestureHandler(
 ): PointerInputEventHandler {
     // bitmapSize packs width in the high 32 bits and height in the low 32 bits. For a 1080 by 1920
     // bitmap, maxX is 1079 and maxY is 1919, the last valid pixel indices.
-    val maxX = bitmapSize.toLong().shr(32).toInt() - 1
-    val maxY = bitmapSize.toLong().and(0xFFFFFFFFL).toInt() - 1
+    val maxX = bitmapSize.shr(32).toInt() - 1
+    val maxY = bitmapSize.and(0xFFFFFFFFL).toInt() - 1
 
     return PointerInputEventHandler {
         // Keeps reported points inside 0..maxX and 0..maxY, so (-4, 2000) on that bitmap becomes

@@ -28,8 +28,7 @@ class DragPointerHandler : PointerInputEventHandler {
         val handleDrag = { change: PointerInputChange, dragAmount: Offset ->
             change.consume()
             val raw = change.position
-            val changeType = change.type
-            when (changeType) {
+            when (change.type) {
                 PointerType.Mouse -> {
                     // A mouse drag follows the pointer's own position, kept inside the bitmap.
                     val packedPosition = raw.packedValue

@@ -22,7 +22,6 @@ internal class KeyMoveHandler : Function1<KeyEvent, Boolean> {
         // Stays false for keys not handled below, so those events are not consumed.
         var keyEventResult = false
         var amount = keyMoveAmountPx
-        val viewModel = viewModel
         when (event.type) {
             // Enter, Escape and Back act on release, so key repeat, which only produces key-down
             // events, sends one result per press.

@@ -39,7 +39,7 @@ internal class ReticleDrawer(
                 // Example: icon radius 24, inset 4 and stroke 2 give a circle radius of 28 + 1 =
                 // 29. The stroke then spans 28 to 30, so its inner edge sits exactly at the inset.
                 drawCircle(
-                    color = Color(color.value),
+                    color = color,
                     radius = insetRadius,
                     style = Stroke(width = strokeWidth)
                 )

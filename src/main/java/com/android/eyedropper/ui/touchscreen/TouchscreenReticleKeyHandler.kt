@@ -24,7 +24,6 @@ class TouchscreenReticleKeyHandler(
   override fun invoke(event: KeyEvent): Boolean {
     val nativeEvent = event.nativeKeyEvent
     var baseAdjustment = keyMoveAmountPx
-    val state = viewModel
     var isHandled = false
 
     when (event.type) {
@@ -35,14 +34,14 @@ class TouchscreenReticleKeyHandler(
         when {
           // Confirm: Triggers result event
           key.equals(Key.Enter) -> {
-            state.sendColorResult?.invoke()
+            viewModel.sendColorResult?.invoke()
             isHandled = true
           }
 
           // Cancel: Triggers abort event
           key.equals(Key.Escape) ||
               key.equals(Key.Back) -> {
-            state.sendAbortResult?.invoke()
+            viewModel.sendAbortResult?.invoke()
             isHandled = true
           }
         }
@@ -85,7 +84,7 @@ class TouchscreenReticleKeyHandler(
         // Tab is not handled, so it still returns false, but it re-sends the current position
         // unchanged in keyboard mode. Unlike dragging, this position is not clamped here.
         if (isHandled || event.key == Key.Tab) {
-          state.updateBitmapPointerPosition(
+          viewModel.updateBitmapPointerPosition(
             bitmapPointerPosition.value + deltaOffset,
             InputMode.KEYBOARD
           )

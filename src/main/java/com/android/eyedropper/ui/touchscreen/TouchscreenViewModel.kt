@@ -181,7 +181,6 @@ class TouchscreenViewModel(handle: SavedStateHandle) : BaseEyeDropperViewModel(h
         reticleDimensions?.let { dims ->
             androidBitmap?.let { bitmap ->
                 val scaledWidth = bitmap.width.toFloat()
-                @Suppress("UNUSED_VARIABLE") val scaledHeight = bitmap.height.toFloat()
 
                 val reticleBounds =
                     getReticleTotalBounds(Offset.Zero.packedValue, dims, ReticleDirection.RIGHT)

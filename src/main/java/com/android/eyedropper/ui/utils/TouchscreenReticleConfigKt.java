@@ -25,15 +25,15 @@ public abstract class TouchscreenReticleConfigKt {
 
         // toAngle is treated as degrees. Since screen y grows downward, a positive sine moves the
         // background down.
-        double radians = Math.toRadians((double) direction.toAngle());
+        double radians = Math.toRadians(direction.toAngle());
         // Gap from the anchor to the background's near edge: half the handle plus its top margin.
-        float offset = (float) ((dimensions.reticleHandleSizePx / 2.0f) + dimensions.handleMarginTopPx);
+        float offset = (dimensions.reticleHandleSizePx / 2.0f) + dimensions.handleMarginTopPx;
         // Distance from the anchor to the center of the background
         double distance = (dimensions.reticleBackgroundWidthPx / 2.0f) + offset;
         // Example: handle 40, margin 8, background 100, angle 0 gives distance 50 + 20 + 8 = 78.
         // The bounds then run from anchorX−20 to anchorX+128 and from anchorY−50 to anchorY+50.
-        float bgCenterX = (anchorX + ((float) (java.lang.Math.cos(radians) * distance)));
-        float bgCenterY = (anchorY + ((float) (java.lang.Math.sin(radians) * distance)));
+        float bgCenterX = (anchorX + ((float) (Math.cos(radians) * distance)));
+        float bgCenterY = (anchorY + ((float) (Math.sin(radians) * distance)));
         float bgLeft = (bgCenterX - (dimensions.reticleBackgroundWidthPx / 2.0f));
         float bgTop = (bgCenterY - (dimensions.reticleBackgroundWidthPx / 2.0f));
         float bgRight = (bgCenterX + (dimensions.reticleBackgroundWidthPx / 2.0f));
