@@ -29,7 +29,7 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
     val app = RuntimeEnvironment.getApplication()
     private val serviceController = Robolectric.buildService(EyeDropperControllerService::class.java)
     val service: EyeDropperControllerService
-    private lateinit var activityController: ActivityController<MainActivity>
+    private val activityController: ActivityController<MainActivity>
     val activity get() = activityController.get()
 
     init {
@@ -45,7 +45,7 @@ class EyeDropperRun(imagePath: String?, beforeStart: () -> Unit = {}) {
 
     fun idle(ms: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        if (::activityController.isInitialized && activity.isFinishing && !activity.isDestroyed) {
+        if (activity.isFinishing && !activity.isDestroyed) {
             activityController.destroy()
             if (shadowOf(app).unboundServiceConnections.isNotEmpty()) serviceController.destroy()
         }

@@ -19,12 +19,12 @@ class ReticleDescriptionSemantics(
                 semantics.contentDescription = contentDescription!!
             }
             else -> {
-                val semantics2 = obj as SemanticsPropertyReceiver
-                semantics2.contentDescription = contentDescription!!
+                val semantics = obj as SemanticsPropertyReceiver
+                semantics.contentDescription = contentDescription!!
                 // Every classId other than 0 also makes the node a polite live region.
                 // Accessibility services then announce description changes without interrupting
                 // current speech.
-                semantics2.set(SemanticsProperties.LiveRegion, LiveRegionMode.Polite)
+                semantics.set(SemanticsProperties.LiveRegion, LiveRegionMode.Polite)
             }
         }
         return Unit
