@@ -27,15 +27,15 @@ public final class WindowHelper {
             WindowManager windowManager,
             ComposeView layout) {
         // The system screenshot type, as the display's window context is made
-        WindowManager.LayoutParams flags = new WindowManager.LayoutParams(
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SCREENSHOT,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSPARENT);
-        flags.setTitle("EyeDropperOverlay");
-        flags.gravity = Gravity.TOP | Gravity.START;
-        flags.layoutInDisplayCutoutMode =
+        params.setTitle("EyeDropperOverlay");
+        params.gravity = Gravity.TOP | Gravity.START;
+        params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
-        flags.privateFlags |= WindowManager.LayoutParams.PRIVATE_FLAG_TRUSTED_OVERLAY;
+        params.privateFlags |= WindowManager.LayoutParams.PRIVATE_FLAG_TRUSTED_OVERLAY;
 
         // The touchable region is restricted to the area outside the navigation bars once attached
         WindowMetrics metrics = windowManager.getMaximumWindowMetrics();
@@ -47,7 +47,7 @@ public final class WindowHelper {
         // Registered before addView so the attach callback cannot be missed.
         layout.addOnAttachStateChangeListener(listener);
 
-        windowManager.addView(layout, flags);
+        windowManager.addView(layout, params);
     }
 
     public static final class AttachStateChangeListener implements View.OnAttachStateChangeListener {
